@@ -1,0 +1,37 @@
+package com.velriria.accessory.ui.bigpicture;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+import com.velriria.accessory.R;
+
+public class PictureFragment extends Fragment {
+    private String resId;
+
+    public PictureFragment(String s) {
+        resId = s;
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        //1、得到fragment的布局并且加载进来
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_scale_pic, null);
+        //2、得到加载进来的布局中的组件
+        initView(view);
+
+        return view;
+    }
+
+    private void initView(View view) {
+        final ImageView imageView = (ImageView) view.findViewById(R.id.scale_pic_item);
+        // Picasso loads the given string asynchronously into the view.
+        Picasso.with(getContext()).load(resId).into(imageView);
+    }
+
+
+
+}

@@ -1,0 +1,197 @@
+package com.velriria.accessory.ui.money;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.squareup.picasso.Picasso;
+import com.velriria.accessory.R;
+import com.velriria.accessory.base.BaseFragment;
+import com.velriria.accessory.bean.MoneyDetails;
+import com.velriria.accessory.constants.Common;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 收入明细
+ */
+public class IncomeFragment extends BaseFragment implements OnRefreshLoadMoreListener {
+
+    /**
+     * Fails at once if the layout lacks this id or the view has another type.
+     */
+    @BindView(R.id.recycler)
+    RecyclerView recycler;
+    @BindView(R.id.re_fresh_layout)
+    SmartRefreshLayout reFreshLayout;
+
+    private CommonAdapter<MoneyDetails.ResultBean.ListBean> mListAdapter;
+    private ArrayList<MoneyDetails.ResultBean.ListBean> infoList;
+    /**
+     * Last page requested. Load more increments it first, so the first load more asks for page 2.
+     */
+    private int pageIndex = 1;
+    /**
+     * False once a later page comes back empty. Only a refresh sets it back to true.
+     */
+    private boolean hasMore = true;
+
+    @Override
+    public void initView(View view) {
+    }
+
+    @Override
+    public void initData() {
+
+        reFreshLayout.setOnRefreshLoadMoreListener(this);
+        // The first load passes no layout, so it closes no indicator and never changes hasMore.
+        getDataList(1, null);
+        infoList = new ArrayList<>();
+        mListAdapter = new CommonAdapter<MoneyDetails.ResultBean.ListBean>(mActivity, R.layout.item_income_info, infoList) {
+            @Override
+            protected void convert(ViewHolder holder, MoneyDetails.ResultBean.ListBean listBean, int position) {
+
+                holder.setText(R.id.tv_r_name, listBean.getR_name());
+                holder.setText(R.id.describe, listBean.getDescribe());
+                holder.setText(R.id.tv_time, listBean.getCreate_time());
+                // Sign 1 is shown with a plus and any other value with a minus: money 50 with sign
+                // 1 reads "+50", with sign 0 it reads "-50".
+                if (listBean.getSign() == 1) {
+                    holder.setText(R.id.money, "+" + listBean.getMoney());
+                } else {
+                    holder.setText(R.id.money, "-" + listBean.getMoney());
+                }
+                // The item holds a relative picture path, which is joined to the root URL before
+                // loading.
+                Picasso.with(mContext).load(Common.URL_Root + listBean.getPicturs()).into((RoundedImageView) holder.getView(R.id.iv_picturs));
+            }
+
+        };
+        LinearLayoutManager manager = new LinearLayoutManager(mActivity);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        recycler.setLayoutManager(manager);
+        recycler.setAdapter(mListAdapter);
+    }
+
+    @Override
+    protected void onLazyLoad() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_base_recycler;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+    }
+    private void getDataList(final int pageIndex, final RefreshLayout refreshlayout) {
+
+        OkHttpUtils.post()
+                .url(Common.URL_detaileds)
+                .addParams("parts_id",mUid)
+                .addParams("type","2")
+                .addParams("page",String.valueOf(pageIndex))
+                .build()
+                .execute(new CustomStringCallBack() {
+                    @Override
+                    public void onResponse(String response, String tag) {
+
+                        try {
+                            Gson gson = new Gson();
+                            MoneyDetails moneyDetails = gson.fromJson(response, MoneyDetails.class);
+                            // Only code 101 is handled. Any other code leaves the list and the
+                            // indicators as they are.
+                            if (moneyDetails.getCode() == 101) {
+                                List<MoneyDetails.ResultBean.ListBean> datalist = moneyDetails.getResult().getList();
+
+                                // An empty page never clears the list, so an empty first page
+                                // keeps the old rows on screen.
+                                if (datalist.size() != 0) {
+                                    if (pageIndex == 1) {
+                                        infoList.clear();
+                                    }
+                                    infoList.addAll(datalist);
+                                    mListAdapter.notifyDataSetChanged();
+                                }
+                                if (pageIndex == 1) {
+                                    if (refreshlayout != null) {
+                                        refreshlayout.finishRefresh();
+                                        refreshlayout.setNoMoreData(false);
+                                    }
+                                } else {
+                                    if (refreshlayout != null) {
+                                        // Example: pages 1 and 2 return rows and page 3 is empty,
+                                        // so load more stops after page 3.
+                                        if (datalist.size() == 0) {
+                                            hasMore = false;
+                                            refreshlayout.setEnableLoadMore(false);
+                                        }
+                                        refreshlayout.finishLoadMore();
+                                    }
+                                }
+                            }
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refreshlayout) {
+        if (hasMore) {
+            pageIndex++;
+            getDataList(pageIndex, refreshlayout);
+        } else {
+            // Nothing is left to fetch, so no request is sent and the footer closes after a 1000
+            // ms delay.
+            refreshlayout.finishLoadMore(1000);
+        }
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshlayout) {
+        // Starts over from page 1 and turns load more back on, since an empty page may have turned
+        // it off.
+        pageIndex = 1;
+        hasMore = true;
+        refreshlayout.setEnableLoadMore(true);
+        getDataList(pageIndex, refreshlayout);
+    }
+    Unbinder unbinder;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // The BindView fields stay null until this bind runs on the inflated view.
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+}
