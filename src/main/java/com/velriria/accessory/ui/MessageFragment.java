@@ -293,6 +293,10 @@ public class MessageFragment extends BaseFragment {
                                 // The count is stored even when it is zero, so the saved value
                                 // always matches the last response.
                                 SharedPreferenceUtils.putIntValue(mActivity, "shared_prefs_message_num", lastMassage.getResult().getCount());
+                                MainActivity mainActivity = (MainActivity) getActivity();
+                                if (mainActivity != null) {
+                                    mainActivity.refreshUnreadMsgCount();
+                                }
                                 if (lastMassage.getResult().getCount() > 0) {
                                     tvMassageCount.setVisibility(View.VISIBLE);
                                     tvMassageCount.setText(String.valueOf(lastMassage.getResult().getCount()));

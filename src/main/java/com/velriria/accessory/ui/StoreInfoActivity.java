@@ -444,6 +444,10 @@ public class StoreInfoActivity extends BaseActivity {
                     startActivity(new Intent(context, StoreRangeUpdateActivity.class)
                             .putExtra("range", storeInfo.getParts_range()));
                 break;
+            case R.id.ll_address:
+                if (isLoaded)
+                    showPickerView();
+                break;
             case R.id.ll_phone:
                 if (storeInfo != null)
                     startActivity(new Intent(context, StoreMobileUpdateActivity.class)

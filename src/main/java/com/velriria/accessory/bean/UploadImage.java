@@ -1,0 +1,30 @@
+package com.velriria.accessory.bean;
+
+/**
+ * Reply of upload: data is the stored picture's path under Common.URL_Root.
+ */
+public class UploadImage {
+    private int code;
+    private String msg;
+    private ResultBean result;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+        private String data;
+
+        public String getData() {
+            return data;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.velriria.accessory;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.soloader.SoLoader;
+
+/**
+ * Robolectric's host runs this instead of MyApplication (robolectric.properties). It adapts the host
+ * only: Robolectric leaves nativeLibraryDir null, so SoLoader needs its test mode, and Fresco is
+ * re-initialised to use Java memory and no native code.
+ */
+public class TestMyApplication extends MyApplication {
+    @Override
+    public void onCreate() {
+        SoLoader.setInTestMode();
+        super.onCreate();
+        Fresco.shutDown();
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true)
+                .build());
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the baseAdapter library's recyclerview CommonAdapter: every row is the same
+// layout, filled by the subclass's convert.
+package com.zhy.adapter.recyclerview;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.List;
+
+public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
+    protected int mLayoutId;
+
+    public CommonAdapter(Context context, int layoutId, List<T> datas) {
+        super(context, datas);
+        mLayoutId = layoutId;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ViewHolder holder = ViewHolder.createViewHolder(mContext, parent, mLayoutId);
+        setListener(holder);
+        return holder;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the FlycoDialog library's OnOperItemClickL: told which item of a list dialog was tapped.
+package com.flyco.dialog.listener;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+public interface OnOperItemClickL {
+    void onOperItemClick(AdapterView<?> parent, View view, int position, long id);
+}
