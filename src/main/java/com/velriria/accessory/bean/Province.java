@@ -9,15 +9,10 @@ import java.util.List;
  */
 public class Province {
     private int code;
-    private String msg;
     private ResultBean result;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public ResultBean getResult() {

@@ -5,15 +5,10 @@ package com.velriria.accessory.bean;
  */
 public class QuestionDetail {
     private int code;
-    private String msg;
     private ResultBean result;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public ResultBean getResult() {

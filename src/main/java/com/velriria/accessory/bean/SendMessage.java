@@ -5,13 +5,9 @@ package com.velriria.accessory.bean;
  */
 public class SendMessage {
     private int code;
-    private String msg;
 
     public int getCode() {
         return code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
 }

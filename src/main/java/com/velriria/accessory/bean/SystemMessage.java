@@ -7,15 +7,10 @@ import java.util.List;
  */
 public class SystemMessage {
     private int code;
-    private String msg;
     private ResultBean result;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public ResultBean getResult() {
