@@ -214,7 +214,7 @@ public class MessageFragment extends BaseFragment {
                             }
                         });
                         dialog.show();
-                        return false;
+                        return true;
                     }
                 });
                 chat_item.setOnClickListener(new View.OnClickListener() {
