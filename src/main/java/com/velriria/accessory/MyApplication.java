@@ -1,6 +1,7 @@
 package com.velriria.accessory;
 
 import android.app.Application;
+import android.os.StrictMode;
 
 import cn.jpush.im.android.api.JMessageClient;
 
@@ -21,6 +22,8 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Camera, crop and video players get file:// URIs; a plain policy lets them pass on 7+.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // Both folders sit in the app's own files dir: external when mounted, else internal.
         File root = getExternalFilesDir(null);
         if (root == null) {

@@ -106,6 +106,39 @@ public class MessageChatTest extends AppTestBase {
     }
 
     @Test
+    public void aBuyerWritingAgainUpdatesTheirOwnRowOnly() throws Exception {
+        // A chat account of its own, so that the two rows that the screen has room for are these.
+        JMessageClient.login("parts15c", "123456", null);
+        MainActivity main = launch(MainActivity.class);
+        tap(main, R.id.rl_tab_message);
+        JMessageClient.deliverIncoming("chatB15c", "林师傅", "刹车片有货吗", null);
+        idle();
+        JMessageClient.deliverIncoming("chatB15d", "钱经理", "能开发票吗", null);
+        idle();
+        JMessageClient.deliverIncoming("chatB15c", "林师傅", "要两套", null);
+        idle();
+        assertEquals("要两套", text(conversationRow(main, "林师傅"), R.id.chat_message));
+        assertEquals("2", text(conversationRow(main, "林师傅"), R.id.chat_unreadMsgNum));
+        assertEquals("能开发票吗", text(conversationRow(main, "钱经理"), R.id.chat_message));
+        assertEquals("1", text(conversationRow(main, "钱经理"), R.id.chat_unreadMsgNum));
+    }
+
+    @Test
+    public void pinningMovesTheConversationToTheTop() throws Exception {
+        JMessageClient.login("parts15f", "123456", null);
+        MainActivity main = launch(MainActivity.class);
+        tap(main, R.id.rl_tab_message);
+        JMessageClient.deliverIncoming("chatB15f", "孙师傅", "在吗", null);
+        idle();
+        JMessageClient.deliverIncoming("chatB15g", "周老板", "发货了吗", null);
+        idle();
+        menu(main, "孙师傅", 0);
+        ListView list = main.findViewById(R.id.chat_list);
+        assertEquals("孙师傅", text(list.getChildAt(0), R.id.chat_nickName));
+        assertEquals("周老板", text(list.getChildAt(1), R.id.chat_nickName));
+    }
+
+    @Test
     public void sendsTextByButtonAndEnterShowsIncomingLiveAndKeepsHistory() throws Exception {
         ChattingActivity chat = openChat("chatB17");
         type(chat, R.id.chatting_content, "你好");

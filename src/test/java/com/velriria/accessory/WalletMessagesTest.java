@@ -199,6 +199,25 @@ public class WalletMessagesTest extends AppTestBase {
     }
 
     @Test
+    public void systemMessagesPageOnAfterReturningToTheList() throws Exception {
+        storedLogin();
+        ActivityController<SystemActivity> c = start(SystemActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SystemActivity.class));
+        View page = tab(c.get(), 1);
+        RecyclerView orders = list(page);
+        waitRows(orders, 10);
+        row(orders, 9);
+        pull(page.findViewById(R.id.re_fresh_layout), -300);
+        waitRows(orders, 11);
+
+        reResume(c);
+        waitRows(orders, 10);
+        row(orders, 9);
+        pull(page.findViewById(R.id.re_fresh_layout), -300);
+        waitRows(orders, 11);
+    }
+
+    @Test
     public void walletShowsTheServersBalance() throws Exception {
         storedLogin();
         MainActivity main = launch(MainActivity.class);

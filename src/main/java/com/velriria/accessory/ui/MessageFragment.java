@@ -186,8 +186,10 @@ public class MessageFragment extends BaseFragment {
                                 dialog.dismiss();
                                 switch (position) {
                                     case 0:
+                                        // A pinned conversation is one whose extra is "1";
+                                        // the rebuild moves it to the top.
                                         if (conversation.updateConversationExtra("1")) {
-                                            conversation.getExtra();
+                                            refreshConversation(-1);
                                         }
                                         break;
                                     case 1:
@@ -359,18 +361,19 @@ public class MessageFragment extends BaseFragment {
                 boolean hasConv = hasConversation(userId);
                 if (!hasConv) {//没有会话,刷新全部
                     messageList.clear();
-                    messageList.addAll(sortedList);
+                    messageList.addAll(pinnedFirst(sortedList));
                     mConversationListAdapter.notifyDataSetChanged();
                 } else {
                     if (messageList.size() != 0) {
                         for (int i = 0; i < sortedList.size(); i++) {
                             if (((UserInfo) sortedList.get(i).getTargetInfo()).getUserID() == userId) {
                                 cn.jpush.im.android.api.model.Message lastMsg = sortedList.get(i).getLatestMessage();
-                                // The SDK index is mapped to a child index of the ListView. For
-                                // example, if the first visible row is 3 and the conversation is
-                                // at index 5, it is child 2. Rows above the visible window give a
-                                // negative value and are skipped.
-                                int position = i - chatList.getFirstVisiblePosition();
+                                // The row's index in messageList, which the ListView shows, is
+                                // mapped to a child index of the ListView. For example, if the
+                                // first visible row is 3 and the conversation is at index 5, it is
+                                // child 2. Rows above the visible window give a negative value and
+                                // are skipped.
+                                int position = indexOfConversation(userId) - chatList.getFirstVisiblePosition();
                                 if (position >= 0) {
                                     View view = chatList.getChildAt(position);
                                     TextView tv_msg = (TextView) view.findViewById(R.id.chat_message);
@@ -404,7 +407,7 @@ public class MessageFragment extends BaseFragment {
                 }
             } else {//userId为-1，刷新全部
                 messageList.clear();
-                messageList.addAll(sortedList);
+                messageList.addAll(pinnedFirst(sortedList));
                 mConversationListAdapter.notifyDataSetChanged();
             }
 
@@ -412,6 +415,35 @@ public class MessageFragment extends BaseFragment {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * The SDK's list with pinned conversations (extra "1") first, each part in the SDK's order.
+     */
+    private List<Conversation> pinnedFirst(List<Conversation> sortedList) {
+        List<Conversation> pinned = new ArrayList<>();
+        List<Conversation> others = new ArrayList<>();
+        for (Conversation conversation : sortedList) {
+            if ("1".equals(conversation.getExtra())) {
+                pinned.add(conversation);
+            } else {
+                others.add(conversation);
+            }
+        }
+        pinned.addAll(others);
+        return pinned;
+    }
+
+    /**
+     * Position of this user's conversation in messageList, or -1.
+     */
+    private int indexOfConversation(long userId) {
+        for (int i = 0; i < messageList.size(); i++) {
+            if (((UserInfo) messageList.get(i).getTargetInfo()).getUserID() == userId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**

@@ -93,7 +93,10 @@ public class SystemFragment extends BaseFragment implements OnRefreshLoadMoreLis
     public void onResume() {
         super.onResume();
         // Reloads page 1 on every resume, for example after returning from the detail screen. No
-        // refresh layout is passed, so no spinner is finished.
+        // refresh layout is passed, so no spinner is finished. Paging starts over with it.
+        pageIndex = 1;
+        hasMore = true;
+        reFreshLayout.setEnableLoadMore(true);
         getDataList(1, null);
     }
 
