@@ -450,14 +450,7 @@ public class MessageFragment extends BaseFragment {
      * Linear scan of messageList. An empty list returns false, which leads to a full rebuild.
      */
     private boolean hasConversation(long userId) {
-        for (int i = 0; i < messageList.size(); i++) {
-            UserInfo info = (UserInfo) messageList.get(i).getTargetInfo();
-            long current = info.getUserID();
-            if (current == userId) {
-                return true;
-            }
-        }
-        return false;
+        return indexOfConversation(userId) != -1;
     }
 
     @Override
