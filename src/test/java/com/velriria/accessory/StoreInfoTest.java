@@ -176,6 +176,8 @@ public class StoreInfoTest extends AppTestBase {
         assertEquals(1001, crop.requestCode);
         shadowOf(store).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         waitFor(() -> !before.equals(info().get("photo").getAsString()));
+        // The save's loading dialog is shown from the upload thread and closes on the save's reply.
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         String photo = info().get("photo").getAsString();
         assertTrue(photo, photo.startsWith("uploads/"));
         return photo;
