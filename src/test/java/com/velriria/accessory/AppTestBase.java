@@ -2,17 +2,23 @@ package com.velriria.accessory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.velriria.accessory.utils.SharedPreferenceUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
@@ -34,6 +44,8 @@ import stubserver.ApiServer;
 public abstract class AppTestBase {
     private static ApiServer server;
     private static int port;
+    private static boolean up;
+    private static HttpServer fake;
 
     @Before
     public void startServer() throws Exception {
@@ -41,10 +53,93 @@ public abstract class AppTestBase {
             server = ApiServer.start(0);
             port = server.port();
             System.setProperty("accessory.url", "http://localhost:" + port + "/");
+            up = true;
         } else {
-            server.stop();
-            server = ApiServer.start(port);
+            serverBack();
         }
+    }
+
+    /** Until serverBack(), every call gets this body (none if empty), as from a server in trouble. */
+    protected static void serverAnswers(String body) throws IOException {
+        serverDown();
+        fake = HttpServer.create(new InetSocketAddress(port), 0);
+        fake.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        fake.start();
+    }
+
+    /** Until serverBack(), nothing answers on the server's port. */
+    protected static void serverDown() {
+        if (fake != null) {
+            fake.stop(0);
+            fake = null;
+        }
+        if (up) {
+            server.stop();
+            up = false;
+        }
+    }
+
+    /** A freshly seeded stand-in answers again. */
+    protected static void serverBack() throws IOException {
+        serverDown();
+        server = ApiServer.start(port);
+        up = true;
+    }
+
+    /** Waits until no request is open and its reply, if any, has reached the screen. */
+    protected static void settle() throws Exception {
+        waitFor(() -> {
+            okhttp3.Dispatcher d = OkHttpUtils.getOkHttpClient().dispatcher();
+            return d.runningCallsCount() == 0 && d.queuedCallsCount() == 0;
+        });
+        idle();
+    }
+
+    /**
+     * A paged list showing its first 10 rows, on its SmartRefreshLayout: a refresh answered with
+     * an error code, a load more answered with no JSON and one that finds no server each end their
+     * indicator; once the server is back, load more brings page 2, so the list holds total rows.
+     */
+    protected static void pagingSurvivesFailures(View layout, RecyclerView r, int total) throws Exception {
+        waitFor(() -> r.getAdapter().getItemCount() == 10);
+        serverAnswers("{\"code\":100,\"msg\":\"系统繁忙\"}");
+        drag(layout, r, 0, 300);
+        serverAnswers("<html>502 Bad Gateway</html>");
+        drag(layout, r, 9, -300);
+        serverDown();
+        drag(layout, r, 9, -300);
+        serverBack();
+        drag(layout, r, 9, -300);
+        waitFor(() -> r.getAdapter().getItemCount() == total);
+    }
+
+    /** With row i in view, a finger drag by dy (down: refresh, up: load more), until its indicator ends. */
+    protected static void drag(View layout, RecyclerView r, int i, float dy) throws Exception {
+        r.scrollToPosition(i);
+        idle();
+        pull(layout, dy);
+        assertTrue("nothing started", spinning(layout));
+        waitFor(() -> !spinning(layout));
+    }
+
+    /** A finger drag on the refresh layout: dy > 0 pulls down (refresh), dy < 0 pulls up (load more). */
+    protected static void pull(View layout, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {400, 400 + Math.signum(dy) * 30, 400 + dy, 400 + dy};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], 100, ys[i], 0));
+        }
+    }
+
+    private static boolean spinning(View layout) {
+        return ReflectionHelpers.<Boolean>getField(layout, "refreshing") || ReflectionHelpers.<Boolean>getField(layout, "loading");
     }
 
     @After

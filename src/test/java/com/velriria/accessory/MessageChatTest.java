@@ -31,7 +31,9 @@ import com.velriria.accessory.ui.chat.takevideo.CameraActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,7 +51,9 @@ import java.util.Locale;
 import javax.imageio.ImageIO;
 
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.FileContent;
 import cn.jpush.im.android.api.content.ImageContent;
+import cn.jpush.im.android.api.model.ChatStore;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 
@@ -150,6 +154,10 @@ public class MessageChatTest extends AppTestBase {
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         JMessageClient.deliverIncoming("chatB17", "买家丙", "好的", null);
         idle();
+        // Another buyer's message goes to their own conversation only.
+        JMessageClient.deliverIncoming("chatB17x", "买家丁", "在吗", null);
+        idle();
+        assertEquals(3, ((ListView) chat.findViewById(R.id.chatting_list)).getCount());
         assertEquals("你好", text(row(chat, 0), R.id.message_rightText));
         assertEquals("有货", text(row(chat, 1), R.id.message_rightText));
         assertEquals("好的", text(row(chat, 2), R.id.message_leftText));
@@ -200,6 +208,11 @@ public class MessageChatTest extends AppTestBase {
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
         assertEquals(1, pager.getChildCount());
+        // Brought back by the system, for example after a rotation, the page comes back too.
+        ActivityController<ImagePreviewActivity> restored = Robolectric.buildActivity(ImagePreviewActivity.class,
+                preview.getIntent()).setup().recreate();
+        idle();
+        assertEquals(1, ((ViewPager) restored.get().findViewById(R.id.viewPager)).getChildCount());
     }
 
     @Test
@@ -220,6 +233,21 @@ public class MessageChatTest extends AppTestBase {
         assertEquals(Uri.fromFile(copy), view.getData());
         assertEquals("video/mp4", view.getType());
         assertEquals(3, copy.length());
+
+        // The buyer's video plays from the left side too; a plain file shown in its recycled row
+        // gets no thumbnail.
+        FileContent video = new FileContent(Files.write(new File(chat.getCacheDir(), "in.mp4").toPath(), new byte[]{4, 5}).toFile());
+        video.setStringExtra("video", "mp4");
+        ChatStore.receive("chatB19", "买家", video);
+        ChatStore.receive("chatB19", "买家", new FileContent(Files.write(new File(chat.getCacheDir(), "a.txt").toPath(), new byte[]{6}).toFile()));
+        chat.finish();
+        ChattingActivity again = openChat("chatB19");
+        tap(row(again, 1).findViewById(R.id.message_item_video_play_left));
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(again).getNextStartedActivity().getAction());
+        ListView list = again.findViewById(R.id.chatting_list);
+        View recycled = list.getAdapter().getView(2, row(again, 1), list);
+        assertEquals(View.GONE, recycled.findViewById(R.id.jmui_msg_left).getVisibility());
     }
 
     @Test

@@ -77,6 +77,12 @@ public class MineTest extends AppTestBase {
         assertEquals("密码修改成功", toast());
         assertEquals("密码错误", login(PHONE, "123456"));
         assertEquals("登录成功", login(PHONE, "654321"));
+
+        // A store info reply with an error and no store leaves the phone unknown.
+        serverAnswers("{\"code\":100,\"msg\":\"店铺不存在\"}");
+        ChangePwdActivity b = launch(ChangePwdActivity.class, intent);
+        settle();
+        assertEquals("", text(b, R.id.tv_Phone));
     }
 
     @Test

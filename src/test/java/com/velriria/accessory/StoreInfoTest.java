@@ -134,6 +134,7 @@ public class StoreInfoTest extends AppTestBase {
         click(lists().get(0), 1);
         Intent album = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.getData());
         File picked = new File(store.getFilesDir(), "picked.jpg");
         jpeg(picked);
         shadow.receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -80,18 +78,6 @@ public class WalletMessagesTest extends AppTestBase {
     private static View tab(FragmentActivity a, int i) {
         tap(((ViewGroup) ((ViewGroup) a.findViewById(R.id.sliding_tab)).getChildAt(0)).getChildAt(i));
         return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + i).getView();
-    }
-
-    /** A finger drag on the refresh layout: dy > 0 pulls down (refresh), dy < 0 pulls up (load more). */
-    private static void pull(View layout, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {400, 400 + Math.signum(dy) * 30, 400 + dy, 400 + dy};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
-                MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], 100, ys[i], 0));
-        }
-        idle();
     }
 
     private static boolean loadMoreOn(View layout) {
@@ -196,6 +182,12 @@ public class WalletMessagesTest extends AppTestBase {
 
         reResume(mainC);
         waitFor(() -> "5".equals(text(main, R.id.tv_massage_count)));
+
+        // An empty reply is taken as a failed one: the detail stays as the layout has it.
+        serverAnswers("");
+        launch(SystemDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), SystemDetailActivity.class)
+                .putExtra("m_id", "1"));
+        settle();
     }
 
     @Test
@@ -215,6 +207,20 @@ public class WalletMessagesTest extends AppTestBase {
         row(orders, 9);
         pull(page.findViewById(R.id.re_fresh_layout), -300);
         waitRows(orders, 11);
+    }
+
+    @Test
+    public void aFailedPageEndsItsIndicatorAndIsAskedForAgain() throws Exception {
+        storedLogin();
+        CommonQuestionActivity questions = launch(CommonQuestionActivity.class);
+        pagingSurvivesFailures(questions.findViewById(R.id.re_fresh_layout), list(questions.getWindow().getDecorView()), 12);
+        View page = tab(launch(SystemActivity.class), 1);
+        pagingSurvivesFailures(page.findViewById(R.id.re_fresh_layout), list(page), 11);
+        MoneyDetailActivity details = launch(MoneyDetailActivity.class);
+        for (int i = 0; i < 2; i++) {
+            page = tab(details, i);
+            pagingSurvivesFailures(page.findViewById(R.id.re_fresh_layout), list(page), 12 - i);
+        }
     }
 
     @Test
@@ -292,6 +298,10 @@ public class WalletMessagesTest extends AppTestBase {
         type(tixian, R.id.money_et, "0.00");
         tap(tixian, R.id.tv_submit);
         assertEquals("金额需大于0", toast());
+        assertTrue(nothingInFlight());
+        type(tixian, R.id.money_et, ".");
+        tap(tixian, R.id.tv_submit);
+        assertEquals("请输入正确的金额", toast());
         assertTrue(nothingInFlight());
         assertNull(shadowOf(tixian).getNextStartedActivity());
 

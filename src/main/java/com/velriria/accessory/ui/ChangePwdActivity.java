@@ -38,6 +38,8 @@ public class ChangePwdActivity extends BaseActivity {
     EditText etPwd;
     EditText etRePwd;
     private String phone;
+    /** The code button's countdown, stopped when the screen closes. */
+    private CountDownTimer countDownTimer;
 
     @Override
     public int getLayoutId() {
@@ -53,6 +55,14 @@ public class ChangePwdActivity extends BaseActivity {
     @Override
     public void handleMessage(Message msg) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 
@@ -92,7 +102,7 @@ public class ChangePwdActivity extends BaseActivity {
                 dismissLoading();
                 try {
                     PartsInfo partsInfo = new Gson().fromJson(response, PartsInfo.class);
-                    if (partsInfo != null) {
+                    if (partsInfo != null && partsInfo.getCode() == 101) {
                         String number = partsInfo.getResult().getInfo().getP_number();
                         phone = number;
                         setStoreTel(number);
@@ -233,7 +243,7 @@ public class ChangePwdActivity extends BaseActivity {
                         // Counts down 60 s in 1 s ticks, and integer division shows whole seconds,
                         // e.g. 59999 ms left reads 59秒. The button is disabled on every tick and
                         // only re-enabled in onFinish.
-                        new CountDownTimer(60000, 1000) {
+                        countDownTimer = new CountDownTimer(60000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 tvGetVerityCode.setEnabled(false);

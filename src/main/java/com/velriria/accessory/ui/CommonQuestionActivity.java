@@ -18,6 +18,7 @@ import com.velriria.accessory.R;
 import com.velriria.accessory.base.BaseActivity;
 import com.velriria.accessory.bean.CommonQuestion;
 import com.velriria.accessory.constants.Common;
+import com.velriria.accessory.utils.Util;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -25,6 +26,8 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Call;
 
 /**
  * Paged list of common questions. Pull to refresh reloads page 1, and load-more fetches the next
@@ -38,8 +41,8 @@ public class CommonQuestionActivity extends BaseActivity implements OnRefreshLoa
     private ArrayList<CommonQuestion.ResultBean.ListBean> infoList;
     private CommonAdapter<CommonQuestion.ResultBean.ListBean> mListAdapter;
     /**
-     * pageIndex is the last page requested. hasMore turns false once a later page comes back
-     * empty.
+     * pageIndex is the last page requested, stepped back when that page fails. hasMore turns false
+     * once a later page comes back empty.
      */
     private int pageIndex = 1;
     private boolean hasMore = true;
@@ -117,21 +120,26 @@ public class CommonQuestionActivity extends BaseActivity implements OnRefreshLoa
                 .addParams("page", page + "")
                 .build().execute(new CustomStringCallBack() {
             @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                pageIndex = Util.pageFailed(refreshLayout, page);
+            }
+
+            @Override
             public void onResponse(String response, String msg) {
                 try {
                     CommonQuestion commonQuestion = new Gson().fromJson(response, CommonQuestion.class);
                     if (commonQuestion.getCode() == 101) {
                         List<CommonQuestion.ResultBean.ListBean> resultList = commonQuestion.getResult().getList();
-                        // An empty page leaves the list as it is, even on page 1, so the old items
-                        // stay.
-                        if (resultList.size() != 0) {
-                            // Page 1 replaces the list, while later pages append.
-                            if (page == 1) {
-                                infoList.clear();
-                            }
-                            infoList.addAll(resultList);
-                            mListAdapter.notifyDataSetChanged();
+                        // Page 1 replaces the list, even when it comes back empty, while later
+                        // pages append.
+                        if (page == 1) {
+                            infoList.clear();
                         }
+                        if (resultList.size() != 0) {
+                            infoList.addAll(resultList);
+                        }
+                        mListAdapter.notifyDataSetChanged();
                         if (page == 1) {
                             if (refreshLayout != null) {
                                 refreshLayout.finishRefresh();
@@ -151,9 +159,12 @@ public class CommonQuestionActivity extends BaseActivity implements OnRefreshLoa
                             }
                         }
 
+                    } else {
+                        pageIndex = Util.pageFailed(refreshLayout, page);
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    pageIndex = Util.pageFailed(refreshLayout, page);
                 }
             }
         });

@@ -81,9 +81,10 @@ public class FeedBackActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // A failed request only hides the loading dialog, and the typed text stays for
+                // A failed request hides the loading dialog and says so; the typed text stays for
                 // another try.
                 dismissLoading();
+                ToastUtil.show_center(context, "网络连接失败，请检查网络");
 
             }
 

@@ -155,6 +155,7 @@ public class MessageFragment extends BaseFragment {
                             tv_msg.setText("[语音]");
                             break;
                         case eventNotification:
+                            tv_msg.setText("");
                             break;
                         case file:
                             tv_msg.setText("[视频]");
@@ -372,9 +373,9 @@ public class MessageFragment extends BaseFragment {
                                 // mapped to a child index of the ListView. For example, if the
                                 // first visible row is 3 and the conversation is at index 5, it is
                                 // child 2. Rows above the visible window give a negative value and
-                                // are skipped.
+                                // are skipped, and so are rows below it.
                                 int position = indexOfConversation(userId) - chatList.getFirstVisiblePosition();
-                                if (position >= 0) {
+                                if (position >= 0 && position < chatList.getChildCount()) {
                                     View view = chatList.getChildAt(position);
                                     TextView tv_msg = (TextView) view.findViewById(R.id.chat_message);
                                     TextView chat_unreadMsgNum = (TextView) view.findViewById(R.id.chat_unreadMsgNum);

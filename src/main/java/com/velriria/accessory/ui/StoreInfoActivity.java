@@ -484,7 +484,7 @@ public class StoreInfoActivity extends BaseActivity {
                                 Intent openAlbumIntent = new Intent(Intent.ACTION_PICK,
                                         null);
                                 openAlbumIntent.setDataAndType(
-                                        MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                                 startActivityForResult(openAlbumIntent, 1003);
                                 break;
                         }

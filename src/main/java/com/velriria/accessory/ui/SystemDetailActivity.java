@@ -58,7 +58,8 @@ public class SystemDetailActivity extends BaseActivity {
                         try {
                             Gson gson = new Gson();
                             SystemDetail bean = gson.fromJson(response, SystemDetail.class);
-                            int code = bean.getCode();
+                            // An empty body parses to null and is taken as a failed reply.
+                            int code = bean != null ? bean.getCode() : 0;
                             if (code == 101) {
                                 SystemDetail.ResultBean.InfoBean info = bean.getResult().getInfo();
                                 tvMTitle.setText(info.getM_title());

@@ -15,6 +15,7 @@ import com.velriria.accessory.R;
 import com.velriria.accessory.base.BaseFragment;
 import com.velriria.accessory.bean.SystemMessage;
 import com.velriria.accessory.constants.Common;
+import com.velriria.accessory.utils.Util;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -23,9 +24,11 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * One tab of the message list. type picks the filter, and pageIndex is the last page asked for,
- * starting at 1.
+ * starting at 1, stepped back when that page fails.
  */
 public class SystemFragment extends BaseFragment implements OnRefreshLoadMoreListener {
 
@@ -114,6 +117,12 @@ public class SystemFragment extends BaseFragment implements OnRefreshLoadMoreLis
         postBuilder.build()
                 .execute(new CustomStringCallBack() {
                     @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        pageIndex = Util.pageFailed(refreshLayout, page);
+                    }
+
+                    @Override
                     public void onResponse(String response, String logInfo) {
                         try {
                             Gson gson = new Gson();
@@ -122,15 +131,14 @@ public class SystemFragment extends BaseFragment implements OnRefreshLoadMoreLis
                             if (code == 101) {
                                 SystemMessage.ResultBean result = bean.getResult();
                                 List<SystemMessage.ResultBean.ListBean> list = result.getList();
-                                // An empty reply changes no rows, even on page 1, so the old list
-                                // stays on screen.
-                                if (list.size() != 0) {
-                                    if (page == 1) {
-                                        infoList.clear();
-                                    }
-                                    infoList.addAll(list);
-                                    mListAdapter.notifyDataSetChanged();
+                                // Page 1 replaces the list, even when it comes back empty.
+                                if (page == 1) {
+                                    infoList.clear();
                                 }
+                                if (list.size() != 0) {
+                                    infoList.addAll(list);
+                                }
+                                mListAdapter.notifyDataSetChanged();
                                 // Page 1 ends a pull-to-refresh and allows more data again. A
                                 // later page ends load-more, and an empty later page stops paging.
                                 if (page == 1) {
@@ -147,9 +155,12 @@ public class SystemFragment extends BaseFragment implements OnRefreshLoadMoreLis
                                         refreshLayout.finishLoadMore();
                                     }
                                 }
+                            } else {
+                                pageIndex = Util.pageFailed(refreshLayout, page);
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            pageIndex = Util.pageFailed(refreshLayout, page);
                         }
                     }
                 });

@@ -161,9 +161,16 @@ public class TiXianActivity extends BaseActivity {
                         ToastUtil.show_center(context, "请输入金额");
                         return;
                     }
-                    // Only exactly zero is rejected, so "0.00" is caught too. The typed text, not
-                    // the parsed value, is what gets sent.
-                    Double moneyDouble = Double.parseDouble(money);
+                    // Only exactly zero is rejected, so "0.00" is caught too, and text that is no
+                    // number, such as a lone ".". The typed text, not the parsed value, is what
+                    // gets sent.
+                    Double moneyDouble;
+                    try {
+                        moneyDouble = Double.parseDouble(money);
+                    } catch (NumberFormatException e) {
+                        ToastUtil.show_center(context, "请输入正确的金额");
+                        return;
+                    }
                     if (moneyDouble == 0) {
                         ToastUtil.show_center(context, "金额需大于0");
                         return;

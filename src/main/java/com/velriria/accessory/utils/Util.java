@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
 public class Util {
 
     /**
@@ -59,5 +61,21 @@ public class Util {
             }
         }
         return data;
+    }
+
+    /**
+     * A page that came back with an error or could not be read: ends the pull-to-refresh (page 1)
+     * or load more (later pages) that asked for it, and gives the page that paging now stands on,
+     * so the next load more asks for the failed page again. A null layout ends nothing.
+     */
+    public static int pageFailed(RefreshLayout refreshLayout, int page) {
+        if (refreshLayout != null) {
+            if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                refreshLayout.finishLoadMore();
+            }
+        }
+        return Math.max(1, page - 1);
     }
 }

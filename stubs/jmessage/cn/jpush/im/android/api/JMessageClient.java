@@ -19,6 +19,7 @@ import cn.jpush.im.android.api.model.ChatStore;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.android.api.options.MessageSendingOptions;
 import cn.jpush.im.api.BasicCallback;
 
 public class JMessageClient {
@@ -69,6 +70,11 @@ public class JMessageClient {
     /** Stores the message as send_success with a server id, then calls its send-complete callback. */
     public static void sendMessage(Message message) {
         ChatStore.send(message);
+    }
+
+    /** As sendMessage(message); the options only matter for notifications, which this stand-in has none of. */
+    public static void sendMessage(Message message, MessageSendingOptions options) {
+        sendMessage(message);
     }
 
     public static void registerEventReceiver(Object receiver) {

@@ -13,8 +13,14 @@ import com.velriria.accessory.R;
 public class PictureFragment extends Fragment {
     private String resId;
 
+    /** Used by the system to restore the page; the picture comes back from the arguments. */
+    public PictureFragment() {
+    }
+
     public PictureFragment(String s) {
-        resId = s;
+        Bundle arguments = new Bundle();
+        arguments.putString("resId", s);
+        setArguments(arguments);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -28,6 +34,7 @@ public class PictureFragment extends Fragment {
 
     private void initView(View view) {
         final ImageView imageView = (ImageView) view.findViewById(R.id.scale_pic_item);
+        resId = getArguments().getString("resId");
         // Picasso loads the given string asynchronously into the view.
         Picasso.with(getContext()).load(resId).into(imageView);
     }

@@ -373,7 +373,7 @@ public class ChattingActivity extends AppCompatActivity {
             MessageSendingOptions options = new MessageSendingOptions();
             options.setShowNotification(true);
             options.setCustomNotificationEnabled(true);
-            JMessageClient.sendMessage(msg);
+            JMessageClient.sendMessage(msg, options);
             vList.setTranscriptMode(2);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -398,7 +398,7 @@ public class ChattingActivity extends AppCompatActivity {
                         MessageSendingOptions options = new MessageSendingOptions();
                         options.setShowNotification(true);
                         options.setCustomNotificationEnabled(true);
-                        JMessageClient.sendMessage(msg);
+                        JMessageClient.sendMessage(msg, options);
                         vContent.setText("");
                         vList.setTranscriptMode(2);
                     }
@@ -442,8 +442,9 @@ public class ChattingActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Events arriving after vList was cleared are dropped.
-                if (vList != null) {
+                // Events arriving after vList was cleared, or from anyone but this chat's buyer,
+                // are dropped.
+                if (vList != null && chatUserName.equals(message.getFromUser().getUserName())) {
                     // Unread count is cleared because the message is shown while this screen is
                     // open.
                     mConversation.resetUnreadCount();

@@ -142,9 +142,10 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
                 }
             }
 
-            // This listener reads mMessage when clicked, not when attached, so on a recycled row
-            // it acts on the message bound last. It is set again on every bind.
-            vRightVoidoPlay.setOnClickListener(new View.OnClickListener() {
+            // This listener, on the play button of either side, reads mMessage when clicked, not
+            // when attached, so on a recycled row it acts on the message bound last. It is set
+            // again on every bind.
+            View.OnClickListener playListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String fileName;
@@ -181,7 +182,9 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
                         }
                     }
                 }
-            });
+            };
+            vRightVoidoPlay.setOnClickListener(playListener);
+            vLeftVoidoPlay.setOnClickListener(playListener);
 
             // The message counts as sent by this user only when "parts" plus the stored user id
             // equals the sender's user name; everything else is drawn on the left.
@@ -212,12 +215,12 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
                         break;
                     case file:
                     case voice:
-                        jmuiMsgRight.setVisibility(View.VISIBLE);
                         String extra = message.getContent().getStringExtra("video");
-                        FileContent content = (FileContent) mMessage.getContent();
-                        // Only file and voice messages with a non-empty "video" extra get a
-                        // thumbnail and play button.
+                        // Only file and voice messages with a non-empty "video" extra get the
+                        // thumbnail container, with a thumbnail and play button.
                         if (!TextUtils.isEmpty(extra)) {
+                            jmuiMsgRight.setVisibility(View.VISIBLE);
+                            FileContent content = (FileContent) mMessage.getContent();
                             String path = content.getLocalPath();
                             if (path != null) {
                                 File file = new File(MyApplication.THUMP_PICTURE_DIR);
@@ -295,7 +298,10 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
                                 ImageInfo imageInfo = new ImageInfo();
                                 imageInfo.setBigImageUrl(path);
                                 imageInfo.setThumbnailUrl(path);
-                                vRightImage.setImageURI(path);
+                                // A recycled row may show another message by now.
+                                if (mMessage == message) {
+                                    vRightImage.setImageURI(path);
+                                }
                             }
                         });
 
@@ -330,10 +336,10 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
                         break;
                     case file:
                     case voice:
-                        jmuiMsgLeft.setVisibility(View.VISIBLE);
                         String extra = message.getContent().getStringExtra("video");
-                        FileContent content = (FileContent) mMessage.getContent();
                         if (!TextUtils.isEmpty(extra)) {
+                            jmuiMsgLeft.setVisibility(View.VISIBLE);
+                            FileContent content = (FileContent) mMessage.getContent();
                             String path = content.getLocalPath();
                             if (path != null) {
                                 File file = new File(MyApplication.THUMP_PICTURE_DIR);
@@ -395,7 +401,9 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
                                 ImageInfo imageInfo = new ImageInfo();
                                 imageInfo.setBigImageUrl(path);
                                 imageInfo.setThumbnailUrl(path);
-                                vLeftImage.setImageURI(path);
+                                if (mMessage == message) {
+                                    vLeftImage.setImageURI(path);
+                                }
                             }
                         });
                         break;
@@ -527,12 +535,12 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
                     imageInfo.setBigImageUrl(path);
                     imageInfo.setThumbnailUrl(path);
                     imageInfos.add(imageInfo);
-                    // Size and window position are taken from vRightImage for both left and right
-                    // bubbles.
-                    imageInfo.imageViewWidth = vRightImage.getWidth();
-                    imageInfo.imageViewHeight = vRightImage.getHeight();
+                    // Size and window position are taken from the tapped side's image.
+                    SimpleDraweeView image = id == R.id.message_leftBubble ? vLeftImage : vRightImage;
+                    imageInfo.imageViewWidth = image.getWidth();
+                    imageInfo.imageViewHeight = image.getHeight();
                     int[] points = new int[2];
-                    vRightImage.getLocationInWindow(points);
+                    image.getLocationInWindow(points);
                     imageInfo.imageViewX = points[0];
                     // Subtracting the status bar height moves Y below the status bar; if the
                     // height lookup failed, the -1 shifts it down by one pixel.

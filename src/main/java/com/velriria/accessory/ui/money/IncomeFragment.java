@@ -23,12 +23,15 @@ import com.velriria.accessory.R;
 import com.velriria.accessory.base.BaseFragment;
 import com.velriria.accessory.bean.MoneyDetails;
 import com.velriria.accessory.constants.Common;
+import com.velriria.accessory.utils.Util;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Call;
 
 /**
  * 收入明细
@@ -46,7 +49,8 @@ public class IncomeFragment extends BaseFragment implements OnRefreshLoadMoreLis
     private CommonAdapter<MoneyDetails.ResultBean.ListBean> mListAdapter;
     private ArrayList<MoneyDetails.ResultBean.ListBean> infoList;
     /**
-     * Last page requested. Load more increments it first, so the first load more asks for page 2.
+     * Last page requested, stepped back when that page fails. Load more increments it first, so
+     * the first load more asks for page 2.
      */
     private int pageIndex = 1;
     /**
@@ -115,25 +119,30 @@ public class IncomeFragment extends BaseFragment implements OnRefreshLoadMoreLis
                 .build()
                 .execute(new CustomStringCallBack() {
                     @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        IncomeFragment.this.pageIndex = Util.pageFailed(refreshlayout, pageIndex);
+                    }
+
+                    @Override
                     public void onResponse(String response, String tag) {
 
                         try {
                             Gson gson = new Gson();
                             MoneyDetails moneyDetails = gson.fromJson(response, MoneyDetails.class);
-                            // Only code 101 is handled. Any other code leaves the list and the
-                            // indicators as they are.
+                            // Only code 101 fills the list. Any other code leaves it as it is and
+                            // only ends the indicator.
                             if (moneyDetails.getCode() == 101) {
                                 List<MoneyDetails.ResultBean.ListBean> datalist = moneyDetails.getResult().getList();
 
-                                // An empty page never clears the list, so an empty first page
-                                // keeps the old rows on screen.
-                                if (datalist.size() != 0) {
-                                    if (pageIndex == 1) {
-                                        infoList.clear();
-                                    }
-                                    infoList.addAll(datalist);
-                                    mListAdapter.notifyDataSetChanged();
+                                // Page 1 replaces the list, even when it comes back empty.
+                                if (pageIndex == 1) {
+                                    infoList.clear();
                                 }
+                                if (datalist.size() != 0) {
+                                    infoList.addAll(datalist);
+                                }
+                                mListAdapter.notifyDataSetChanged();
                                 if (pageIndex == 1) {
                                     if (refreshlayout != null) {
                                         refreshlayout.finishRefresh();
@@ -150,9 +159,12 @@ public class IncomeFragment extends BaseFragment implements OnRefreshLoadMoreLis
                                         refreshlayout.finishLoadMore();
                                     }
                                 }
+                            } else {
+                                IncomeFragment.this.pageIndex = Util.pageFailed(refreshlayout, pageIndex);
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            IncomeFragment.this.pageIndex = Util.pageFailed(refreshlayout, pageIndex);
                         }
                     }
                 });

@@ -186,11 +186,12 @@ public class DetailFaHuoActivity extends AppCompatActivity {
                 .addParams("express_number",express_number)
                 .build()
                 .execute(new StringCallback() {
-                    // On failure only the spinner is hidden. No message is shown and the screen
-                    // stays open, so the user can press again.
+                    // On failure the spinner is hidden and a message shown; the screen stays
+                    // open, so the user can press again.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissLoading();
+                        ToastUtil.show_center(DetailFaHuoActivity.this, "网络连接失败，请检查网络");
                     }
 
                     @Override

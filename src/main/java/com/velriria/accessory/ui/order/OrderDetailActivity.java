@@ -24,6 +24,8 @@ import com.velriria.accessory.ui.chat.ChattingActivity;
 import com.velriria.accessory.utils.ActivityManager;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.math.BigDecimal;
+
 /**
  * Shows one order. The "tab_type" extra decides which layout sections are visible, and the
  * order-details request fills in their text.
@@ -240,10 +242,10 @@ public class OrderDetailActivity extends BaseActivity {
                             // it as a resource id.
                             tvPayTime2.setText(orderInfo.getPay_time()+"");
 
-                            // The goods subtotal is computed here as num times the parsed price,
-                            // for example 3 × "12.50" gives "￥37.5". tvTotalPrice below uses the
-                            // server's total_price instead.
-                            tvTotalPrice_Goods.setText("￥" + orderInfo.getNum() * Double.parseDouble(orderInfo.getPrice()));
+                            // The goods subtotal is computed here as num times the price, in
+                            // decimal, for example 3 × "12.50" gives "￥37.50". tvTotalPrice below
+                            // uses the server's total_price instead.
+                            tvTotalPrice_Goods.setText("￥" + new BigDecimal(orderInfo.getPrice()).multiply(BigDecimal.valueOf(orderInfo.getNum())));
                             tvTotalPrice.setText("￥" + orderInfo.getTotal_price());
 
                             tvOrderShippingMoney.setText("￥" + orderInfo.getShipping_money());
@@ -282,6 +284,10 @@ public class OrderDetailActivity extends BaseActivity {
      */
     @OnClick({R.id.tv_contact_buyer, R.id.tv_type_2_fa_huo, R.id.tv_type_5_tui, R.id.tv_type_5_refuse_tui})
     public void onViewClicked(View view) {
+        // Each button needs the order, so none acts before the detail has arrived.
+        if (orderInfo == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_contact_buyer:// 联系维修师
                 startActivity(new Intent(context, ChattingActivity.class)

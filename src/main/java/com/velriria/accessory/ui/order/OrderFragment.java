@@ -24,12 +24,15 @@ import com.velriria.accessory.base.BaseFragment;
 import com.velriria.accessory.bean.OrderList;
 import com.velriria.accessory.constants.Common;
 import com.velriria.accessory.ui.chat.ChattingActivity;
+import com.velriria.accessory.utils.Util;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Call;
 
 /**
  * Order list for one tab, fetched page by page. The tab index comes from setTabType and drives
@@ -171,8 +174,8 @@ public class OrderFragment extends BaseFragment implements OnRefreshLoadMoreList
     }
 
     /**
-     * Page 1 replaces the list and later pages append to it. Only code 101 is handled; any other
-     * code leaves the list and the indicators as they were.
+     * Page 1 replaces the list and later pages append to it. Any other code, an unreadable reply
+     * or a failed request leaves the list as it was and only ends the indicator.
      */
     private void getDataList(final int page, final RefreshLayout refreshLayout) {
         OkHttpUtils
@@ -183,6 +186,12 @@ public class OrderFragment extends BaseFragment implements OnRefreshLoadMoreList
                 .addParams("page", String.valueOf(page))
                 .build()
                 .execute(new CustomStringCallBack() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        pageIndex = Util.pageFailed(refreshLayout, page);
+                    }
+
                     @Override
                     public void onResponse(String response, String message) {
                         try {
@@ -196,8 +205,8 @@ public class OrderFragment extends BaseFragment implements OnRefreshLoadMoreList
                                 }
                                 if (list.size() != 0) {
                                     infoList.addAll(list);
-                                    mListAdapter.notifyDataSetChanged();
                                 }
+                                mListAdapter.notifyDataSetChanged();
 
                                 if (page == 1) {
                                     if (refreshLayout != null) {
@@ -214,9 +223,12 @@ public class OrderFragment extends BaseFragment implements OnRefreshLoadMoreList
                                         refreshLayout.finishLoadMore();
                                     }
                                 }
+                            } else {
+                                pageIndex = Util.pageFailed(refreshLayout, page);
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            pageIndex = Util.pageFailed(refreshLayout, page);
                         }
                     }
                 });

@@ -20,12 +20,15 @@ import com.velriria.accessory.base.BaseActivity;
 import com.velriria.accessory.bean.OrderList;
 import com.velriria.accessory.constants.Common;
 import com.velriria.accessory.ui.chat.ChattingActivity;
+import com.velriria.accessory.utils.Util;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Call;
 
 /**
  * Order list for one period, chosen by the "state" extra. It is always requested with type "2".
@@ -140,11 +143,17 @@ public class OrderHomeActivity extends BaseActivity implements OnRefreshLoadMore
                 .build()
                 .execute(new CustomStringCallBack() {
                     @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        pageIndex = Util.pageFailed(refreshLayout, page);
+                    }
+
+                    @Override
                     public void onResponse(String response, String message) {
                         try {
                             OrderList repair = new Gson().fromJson(response, OrderList.class);
-                            // Only code 101 is handled; any other code leaves the list and the
-                            // indicators untouched.
+                            // Only code 101 fills the list; any other code leaves it and only
+                            // ends the indicator.
                             if (repair.getCode() == 101) {
                                 List<OrderList.ResultBean.ListBean> list = repair.getResult().getList();
                                 // Page 1 replaces the list and later pages append. Old rows stay
@@ -154,8 +163,8 @@ public class OrderHomeActivity extends BaseActivity implements OnRefreshLoadMore
                                 }
                                 if (list.size() != 0) {
                                     infoList.addAll(list);
-                                    mListAdapter.notifyDataSetChanged();
                                 }
+                                mListAdapter.notifyDataSetChanged();
 
                                 if (page == 1) {
                                     if (refreshLayout != null) {
@@ -173,9 +182,12 @@ public class OrderHomeActivity extends BaseActivity implements OnRefreshLoadMore
                                         refreshLayout.finishLoadMore();
                                     }
                                 }
+                            } else {
+                                pageIndex = Util.pageFailed(refreshLayout, page);
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            pageIndex = Util.pageFailed(refreshLayout, page);
                         }
                     }
                 });

@@ -218,12 +218,13 @@ public class OrderTest extends AppTestBase {
         assertHidden(d, R.id.ll_type_2, R.id.tv_type_2_fa_huo, R.id.ll_type_3_4, R.id.ll_type_5);
         assertEquals("未付款", text(d, R.id.tv_order_status));
 
-        d = detail(4, 1020);
+        d = detail(4, 1021);
         assertShown(d, R.id.ll_type_3_4, R.id.ll__type_3_4, R.id.rl_type_4);
         assertHidden(d, R.id.ll_type_1_2, R.id.rl_type_1_2, R.id.ll_type_5);
         assertEquals("已完成", text(d, R.id.tv_order_status_3));
-        assertEquals("￥96.0", text(d, R.id.tv_total_price_));
-        assertTrue(text(d, R.id.tv_finish_time).startsWith(LocalDate.now().minusDays(9).toString()));
+        // 3 × 42.70
+        assertEquals("￥128.10", text(d, R.id.tv_total_price_));
+        assertTrue(text(d, R.id.tv_finish_time).startsWith(LocalDate.now().minusDays(17).toString()));
 
         // Refunded (2) and refused (3) requests keep the refund sections but offer no buttons.
         for (int id : new int[]{1025, 1026}) {
@@ -232,9 +233,39 @@ public class OrderTest extends AppTestBase {
             assertHidden(d, R.id.tv_type_5_tui, R.id.tv_type_5_refuse_tui, R.id.tv_type_2_fa_huo, R.id.ll_type_1_2);
             assertEquals("申请退款", text(d, R.id.tv_order_status_5));
         }
+
+        // Before the detail has come, the buttons do nothing.
+        serverAnswers("{\"code\":100,\"msg\":\"订单不存在\"}");
+        d = launch(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("tab_type", 2).putExtra("order_id", 1004));
+        settle();
+        tap(d, R.id.tv_contact_buyer);
+        tap(d, R.id.tv_type_2_fa_huo);
+        assertNull(shadowOf(d).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedPageEndsItsIndicatorAndAnEmptyFirstPageClearsTheRows() throws Exception {
+        storedLogin();
+        RecyclerView paid = list(launch(OrderActivity.class), 1);
+        pagingSurvivesFailures((View) paid.getParent(), paid, 12);
+        emptyRefreshClears(paid);
+        RecyclerView all = launch(OrderHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderHomeActivity.class).putExtra("state", 3)).findViewById(R.id.recycler);
+        pagingSurvivesFailures((View) all.getParent(), all, 12);
+        emptyRefreshClears(all);
     }
 
     // ---- helpers ----
+
+    /** A refresh whose first page comes back empty takes the rows off the screen. */
+    private static void emptyRefreshClears(RecyclerView r) throws Exception {
+        serverAnswers("{\"code\":101,\"msg\":\"获取成功\",\"result\":{\"list\":[]}}");
+        drag((View) r.getParent(), r, 0, 300);
+        idle();
+        assertEquals(0, r.getChildCount());
+        serverBack();
+    }
 
     private static RecyclerView list(OrderActivity a, int tab) {
         return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + tab)
