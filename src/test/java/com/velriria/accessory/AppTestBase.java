@@ -91,12 +91,14 @@ public abstract class AppTestBase {
         up = true;
     }
 
+    protected static boolean nothingInFlight() {
+        okhttp3.Dispatcher d = OkHttpUtils.getOkHttpClient().dispatcher();
+        return d.runningCallsCount() == 0 && d.queuedCallsCount() == 0;
+    }
+
     /** Waits until no request is open and its reply, if any, has reached the screen. */
     protected static void settle() throws Exception {
-        waitFor(() -> {
-            okhttp3.Dispatcher d = OkHttpUtils.getOkHttpClient().dispatcher();
-            return d.runningCallsCount() == 0 && d.queuedCallsCount() == 0;
-        });
+        waitFor(AppTestBase::nothingInFlight);
         idle();
     }
 

@@ -22,7 +22,6 @@ import com.velriria.accessory.ui.SystemDetailActivity;
 import com.velriria.accessory.ui.TiXianActivity;
 import com.velriria.accessory.ui.UserWalletActivity;
 import com.velriria.accessory.ui.money.MoneyDetailActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,11 +93,6 @@ public class WalletMessagesTest extends AppTestBase {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return response.body().string();
         }
-    }
-
-    private static boolean nothingInFlight() {
-        okhttp3.Dispatcher d = OkHttpUtils.getOkHttpClient().dispatcher();
-        return d.runningCallsCount() == 0 && d.queuedCallsCount() == 0;
     }
 
     @Test
