@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.squareup.picasso.Picasso;
 import com.sun.net.httpserver.HttpServer;
 import com.velriria.accessory.utils.SharedPreferenceUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -58,9 +57,6 @@ public abstract class AppTestBase {
         } else {
             serverBack();
         }
-        // Picasso is one per process, but the host empties every looper's queue between tests: a
-        // finished download whose news was dropped would hold its URL for good. Each test gets its own.
-        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
     }
 
     /** Until serverBack(), every call gets this body (none if empty), as from a server in trouble. */
