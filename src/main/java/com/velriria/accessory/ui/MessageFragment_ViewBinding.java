@@ -19,7 +19,7 @@ import com.velriria.accessory.R;
 public class MessageFragment_ViewBinding implements Unbinder {
     private MessageFragment target;
 
-    private View view2131296524;
+    private View messageItemView;
 
     public MessageFragment_ViewBinding(final MessageFragment target, View source) {
         this.target = target;
@@ -32,10 +32,10 @@ public class MessageFragment_ViewBinding implements Unbinder {
         target.tvMessageTime = Utils.findRequiredViewAsType(source, R.id.tv_message_time, "field 'tvMessageTime'", TextView.class);
         target.tvMassageCount = Utils.findRequiredViewAsType(source, R.id.tv_massage_count, "field 'tvMassageCount'", TextView.class);
         target.chatList = Utils.findRequiredViewAsType(source, R.id.chat_list, "field 'chatList'", ListView.class);
-        view2131296524 = Utils.findRequiredView(source, R.id.message_item, "method 'onViewClicked'");
+        messageItemView = Utils.findRequiredView(source, R.id.message_item, "method 'onViewClicked'");
         // DebouncingOnClickListener drops rapid repeat clicks, so one tap opens SystemActivity
         // once.
-        view2131296524.setOnClickListener(new DebouncingOnClickListener() {
+        messageItemView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked();
@@ -60,7 +60,7 @@ public class MessageFragment_ViewBinding implements Unbinder {
         target.chatList = null;
 
         // Removing the listener drops the view's reference to the fragment.
-        view2131296524.setOnClickListener(null);
-        view2131296524 = null;
+        messageItemView.setOnClickListener(null);
+        messageItemView = null;
     }
 }

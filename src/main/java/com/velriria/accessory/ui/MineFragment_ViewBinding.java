@@ -18,12 +18,12 @@ import com.velriria.accessory.R;
 public class MineFragment_ViewBinding implements Unbinder {
     private MineFragment target;
 
-    private View view2131296477;
-    private View view2131296476;
-    private View view2131296471;
-    private View view2131296478;
-    private View view2131296480;
-    private View view2131296484;
+    private View llChangePwdView;
+    private View llChangePhoneView;
+    private View llAboutUsView;
+    private View llCommonQuestionView;
+    private View llFeedBackView;
+    private View llLogOutView;
 
     public MineFragment_ViewBinding(final MineFragment target, View source) {
         this.target = target;
@@ -31,45 +31,45 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
         target.rlTop = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
         target.llStatus = Utils.findRequiredViewAsType(source, R.id.ll_status, "field 'llStatus'", LinearLayout.class);
-        view2131296477 = Utils.findRequiredView(source, R.id.ll_change_pwd, "method 'onViewClicked'");
+        llChangePwdView = Utils.findRequiredView(source, R.id.ll_change_pwd, "method 'onViewClicked'");
         // The clicked view p0 is passed through so onViewClicked can tell the rows apart by id.
         // DebouncingOnClickListener drops rapid repeat taps.
-        view2131296477.setOnClickListener(new DebouncingOnClickListener() {
+        llChangePwdView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view2131296476 = Utils.findRequiredView(source, R.id.ll_change_phone, "method 'onViewClicked'");
-        view2131296476.setOnClickListener(new DebouncingOnClickListener() {
+        llChangePhoneView = Utils.findRequiredView(source, R.id.ll_change_phone, "method 'onViewClicked'");
+        llChangePhoneView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view2131296471 = Utils.findRequiredView(source, R.id.ll_about_us, "method 'onViewClicked'");
-        view2131296471.setOnClickListener(new DebouncingOnClickListener() {
+        llAboutUsView = Utils.findRequiredView(source, R.id.ll_about_us, "method 'onViewClicked'");
+        llAboutUsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view2131296478 = Utils.findRequiredView(source, R.id.ll_common_question, "method 'onViewClicked'");
-        view2131296478.setOnClickListener(new DebouncingOnClickListener() {
+        llCommonQuestionView = Utils.findRequiredView(source, R.id.ll_common_question, "method 'onViewClicked'");
+        llCommonQuestionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view2131296480 = Utils.findRequiredView(source, R.id.ll_feed_back, "method 'onViewClicked'");
-        view2131296480.setOnClickListener(new DebouncingOnClickListener() {
+        llFeedBackView = Utils.findRequiredView(source, R.id.ll_feed_back, "method 'onViewClicked'");
+        llFeedBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view2131296484 = Utils.findRequiredView(source, R.id.ll_log_out, "method 'onViewClicked'");
-        view2131296484.setOnClickListener(new DebouncingOnClickListener() {
+        llLogOutView = Utils.findRequiredView(source, R.id.ll_log_out, "method 'onViewClicked'");
+        llLogOutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -90,17 +90,17 @@ public class MineFragment_ViewBinding implements Unbinder {
 
         // Clearing each listener drops the row's reference to the fragment. Every view bound above
         // must be released here.
-        view2131296477.setOnClickListener(null);
-        view2131296477 = null;
-        view2131296476.setOnClickListener(null);
-        view2131296476 = null;
-        view2131296471.setOnClickListener(null);
-        view2131296471 = null;
-        view2131296478.setOnClickListener(null);
-        view2131296478 = null;
-        view2131296480.setOnClickListener(null);
-        view2131296480 = null;
-        view2131296484.setOnClickListener(null);
-        view2131296484 = null;
+        llChangePwdView.setOnClickListener(null);
+        llChangePwdView = null;
+        llChangePhoneView.setOnClickListener(null);
+        llChangePhoneView = null;
+        llAboutUsView.setOnClickListener(null);
+        llAboutUsView = null;
+        llCommonQuestionView.setOnClickListener(null);
+        llCommonQuestionView = null;
+        llFeedBackView.setOnClickListener(null);
+        llFeedBackView = null;
+        llLogOutView.setOnClickListener(null);
+        llLogOutView = null;
     }
 }

@@ -16,11 +16,11 @@ import com.velriria.accessory.R;
 public class UserWalletActivity_ViewBinding implements Unbinder {
     private UserWalletActivity target;
 
-    private View view2131296421;
+    private View ibBackView;
 
-    private View view2131296497;
+    private View llShouYiView;
 
-    private View view2131296513;
+    private View llZiJinView;
 
     public UserWalletActivity_ViewBinding(UserWalletActivity target) {
         // Lookups run against the window's decor view, so the content view must already be set.
@@ -34,7 +34,7 @@ public class UserWalletActivity_ViewBinding implements Unbinder {
         // Required lookups throw if the id is absent from the layout.
         target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ibBack, "method 'onViewClicked'");
-        view2131296421 = view;
+        ibBackView = view;
         // Debounced listener drops rapid repeat clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,7 +43,7 @@ public class UserWalletActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_shouYi, "method 'onViewClicked'");
-        view2131296497 = view;
+        llShouYiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -51,7 +51,7 @@ public class UserWalletActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_ziJin, "method 'onViewClicked'");
-        view2131296513 = view;
+        llZiJinView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -69,12 +69,12 @@ public class UserWalletActivity_ViewBinding implements Unbinder {
         target.tvBalance = null;
 
         // Listeners are cleared so the views stop referencing the activity.
-        view2131296421.setOnClickListener(null);
-        view2131296421 = null;
-        view2131296497.setOnClickListener(null);
-        view2131296497 = null;
-        view2131296513.setOnClickListener(null);
-        view2131296513 = null;
+        ibBackView.setOnClickListener(null);
+        ibBackView = null;
+        llShouYiView.setOnClickListener(null);
+        llShouYiView = null;
+        llZiJinView.setOnClickListener(null);
+        llZiJinView = null;
 
         this.target = null;
     }

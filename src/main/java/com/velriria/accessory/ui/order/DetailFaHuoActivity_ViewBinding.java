@@ -23,8 +23,8 @@ public class DetailFaHuoActivity_ViewBinding implements Unbinder {
     /**
      * These click targets are kept so that unbind can remove their listeners.
      */
-    private View view2131296716;
-    private View view2131296421;
+    private View tvFaHuoView;
+    private View ibBackView;
 
     @UiThread
     public DetailFaHuoActivity_ViewBinding(DetailFaHuoActivity target) {
@@ -52,7 +52,7 @@ public class DetailFaHuoActivity_ViewBinding implements Unbinder {
         target.etExpressName = Utils.findRequiredViewAsType(source, R.id.et_express_name, "field 'etExpressName'", EditText.class);
         target.etExpressNumber = Utils.findRequiredViewAsType(source, R.id.et_express_number, "field 'etExpressNumber'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_fa_huo, "method 'onViewClicked'");
-        view2131296716 = view;
+        tvFaHuoView = view;
         // The debouncing listener drops repeat clicks until the main thread handles its next
         // message. This limits a fast double tap on send to one request.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class DetailFaHuoActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ibBack, "method 'onViewClicked'");
-        view2131296421 = view;
+        ibBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -93,9 +93,9 @@ public class DetailFaHuoActivity_ViewBinding implements Unbinder {
         target.etExpressNumber = null;
 
         // Listeners are detached so the views no longer reference the activity.
-        view2131296716.setOnClickListener(null);
-        view2131296716 = null;
-        view2131296421.setOnClickListener(null);
-        view2131296421 = null;
+        tvFaHuoView.setOnClickListener(null);
+        tvFaHuoView = null;
+        ibBackView.setOnClickListener(null);
+        ibBackView = null;
     }
 }

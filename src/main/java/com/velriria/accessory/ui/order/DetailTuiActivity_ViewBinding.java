@@ -24,8 +24,8 @@ public class DetailTuiActivity_ViewBinding implements Unbinder {
     /**
      * These click targets are kept so that unbind can remove their listeners.
      */
-    private View view2131296701;
-    private View view2131296768;
+    private View tvAgreedView;
+    private View tvRefundView;
 
     @UiThread
     public DetailTuiActivity_ViewBinding(DetailTuiActivity target) {
@@ -58,7 +58,7 @@ public class DetailTuiActivity_ViewBinding implements Unbinder {
         // throws on a type mismatch), and then given the listener.
         view = Utils.findRequiredView(source, R.id.tv_agreed, "field 'tvAgreed' and method 'onViewClicked'");
         target.tvAgreed = Utils.castView(view, R.id.tv_agreed, "field 'tvAgreed'", TextView.class);
-        view2131296701 = view;
+        tvAgreedView = view;
         // Debouncing drops repeat clicks until the main thread's next message. This keeps one tap
         // from sending the refund request twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class DetailTuiActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_refund, "field 'tvRefund' and method 'onViewClicked'");
         target.tvRefund = Utils.castView(view, R.id.tv_refund, "field 'tvRefund'", TextView.class);
-        view2131296768 = view;
+        tvRefundView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -103,9 +103,9 @@ public class DetailTuiActivity_ViewBinding implements Unbinder {
         target.tvRefund = null;
 
         // Listeners are detached so the buttons no longer reference the activity.
-        view2131296701.setOnClickListener(null);
-        view2131296701 = null;
-        view2131296768.setOnClickListener(null);
-        view2131296768 = null;
+        tvAgreedView.setOnClickListener(null);
+        tvAgreedView = null;
+        tvRefundView.setOnClickListener(null);
+        tvRefundView = null;
     }
 }

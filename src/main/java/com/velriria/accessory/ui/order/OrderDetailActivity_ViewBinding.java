@@ -23,10 +23,10 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
      * These hold the four clickable views so unbind() can still remove their listeners after the
      * activity's fields are nulled.
      */
-    private View view2131296713;
-    private View view2131296791;
-    private View view2131296793;
-    private View view2131296792;
+    private View tvContactBuyerView;
+    private View tvType2FaHuoView;
+    private View tvType5TuiView;
+    private View tvType5RefuseTuiView;
 
     public OrderDetailActivity_ViewBinding(OrderDetailActivity target) {
         // Searches the whole window, using the decor view as root, for the bound ids.
@@ -79,7 +79,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         // instance is kept for listener removal.
         view = Utils.findRequiredView(source, R.id.tv_contact_buyer, "field 'tvContactBuyer' and method 'onViewClicked'");
         target.tvContactBuyer = Utils.castView(view, R.id.tv_contact_buyer, "field 'tvContactBuyer'", TextView.class);
-        view2131296713 = view;
+        tvContactBuyerView = view;
         // DebouncingOnClickListener drops further clicks until the first has been handled, so a
         // quick double tap cannot open two screens.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -90,7 +90,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_type_2_fa_huo, "field 'tvType2FaHuo' and method 'onViewClicked'");
         target.tvType2FaHuo = Utils.castView(view, R.id.tv_type_2_fa_huo, "field 'tvType2FaHuo'", TextView.class);
-        view2131296791 = view;
+        tvType2FaHuoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_type_5_tui, "field 'tvType5Tui' and method 'onViewClicked'");
         target.tvType5Tui = Utils.castView(view, R.id.tv_type_5_tui, "field 'tvType5Tui'", TextView.class);
-        view2131296793 = view;
+        tvType5TuiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_type_5_refuse_tui, "field 'tvType5RefuseTui' and method 'onViewClicked'");
         target.tvType5RefuseTui = Utils.castView(view, R.id.tv_type_5_refuse_tui, "field 'tvType5RefuseTui'", TextView.class);
-        view2131296792 = view;
+        tvType5RefuseTuiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -169,13 +169,13 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
 
         // Listeners are detached so the views no longer hold anonymous listeners that reference
         // the activity.
-        view2131296713.setOnClickListener(null);
-        view2131296713 = null;
-        view2131296791.setOnClickListener(null);
-        view2131296791 = null;
-        view2131296793.setOnClickListener(null);
-        view2131296793 = null;
-        view2131296792.setOnClickListener(null);
-        view2131296792 = null;
+        tvContactBuyerView.setOnClickListener(null);
+        tvContactBuyerView = null;
+        tvType2FaHuoView.setOnClickListener(null);
+        tvType2FaHuoView = null;
+        tvType5TuiView.setOnClickListener(null);
+        tvType5TuiView = null;
+        tvType5RefuseTuiView.setOnClickListener(null);
+        tvType5RefuseTuiView = null;
     }
 }
