@@ -17,7 +17,7 @@ public class MyApplication extends Application {
     /**
      * Folder (ending in "/") for video thumbnails of chat messages.
      */
-    public static String THUMP_PICTURE_DIR;
+    public static String THUMB_PICTURE_DIR;
 
     @Override
     public void onCreate() {
@@ -30,9 +30,9 @@ public class MyApplication extends Application {
             root = getFilesDir();
         }
         FILE_DIR = root.getAbsolutePath() + "/file/";
-        THUMP_PICTURE_DIR = root.getAbsolutePath() + "/thumbnail/";
+        THUMB_PICTURE_DIR = root.getAbsolutePath() + "/thumbnail/";
         new File(FILE_DIR).mkdirs();
-        new File(THUMP_PICTURE_DIR).mkdirs();
+        new File(THUMB_PICTURE_DIR).mkdirs();
 
         JMessageClient.init(this);
         Fresco.initialize(this);

@@ -258,7 +258,7 @@ public class MessageChatTest extends AppTestBase {
         // {thumbnail width, height, shown width, height}
         int[][] cases = {{400, 800, 550, 250}, {30, 600, 300, 450}, {30, 40, 200, 300}, {10, 100, 100, 150}, {100, 100, 300, 450}};
         for (int i = 0; i < cases.length; i++) {
-            jpeg(new File(MyApplication.THUMP_PICTURE_DIR + (id + 1 + i)), cases[i][0], cases[i][1]);
+            jpeg(new File(MyApplication.THUMB_PICTURE_DIR + (id + 1 + i)), cases[i][0], cases[i][1]);
             sendVideo(chat);
             ViewGroup.LayoutParams p = row(chat, i + 1).findViewById(R.id.jmui_picture_iv_right).getLayoutParams();
             assertEquals("case " + i, cases[i][2] + "x" + cases[i][3], p.width + "x" + p.height);

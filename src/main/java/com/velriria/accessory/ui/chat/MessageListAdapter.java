@@ -60,8 +60,8 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
         ImageView vLeftSoundIcon;
         TextView vLeftStatus;
         ImageView ivUnReadLeft;
-        LinearLayout vLeftVoidoPlay;
-        ImageView vLeftVoidoIv;
+        LinearLayout vLeftVideoPlay;
+        ImageView vLeftVideoIv;
         FrameLayout jmuiMsgLeft;
 
         LinearLayout vRight;
@@ -71,48 +71,48 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
         SimpleDraweeView vRightImage;
         ImageView vRightSoundIcon;
         TextView vRightStatus;
-        LinearLayout vRightVoidoPlay;
-        ImageView vRightVoidoIv;
+        LinearLayout vRightVideoPlay;
+        ImageView vRightVideoIv;
         FrameLayout jmuiMsgRight;
 
         Message mMessage;
         int mPosition;
 
         MessageItemHolder(View view) {
-            vMessageTime = (TextView) view.findViewById(R.id.message_time);
+            vMessageTime = view.findViewById(R.id.message_time);
 
-            vLeft = (LinearLayout) view.findViewById(R.id.message_left);
-            vLeftBubble = (LinearLayout) view.findViewById(R.id.message_leftBubble);
+            vLeft = view.findViewById(R.id.message_left);
+            vLeftBubble = view.findViewById(R.id.message_leftBubble);
             vLeftBubble.setOnClickListener(this);
             vLeftBubble.setOnLongClickListener(this);
-            vLeftAvatar = (SimpleDraweeView) view.findViewById(R.id.message_leftAvatar);
+            vLeftAvatar = view.findViewById(R.id.message_leftAvatar);
             vLeftAvatar.setOnClickListener(this);
-            vLeftText = (TextView) view.findViewById(R.id.message_leftText);
+            vLeftText = view.findViewById(R.id.message_leftText);
             vLeftText.setVisibility(View.GONE);
-            vLeftImage = (SimpleDraweeView) view.findViewById(R.id.message_leftImage);
+            vLeftImage = view.findViewById(R.id.message_leftImage);
             vLeftImage.setVisibility(View.GONE);
-            vLeftSoundIcon = (ImageView) view.findViewById(R.id.message_leftSoundIcon);
+            vLeftSoundIcon = view.findViewById(R.id.message_leftSoundIcon);
             vLeftSoundIcon.setVisibility(View.GONE);
-            vLeftStatus = (TextView) view.findViewById(R.id.message_leftStatus);
+            vLeftStatus = view.findViewById(R.id.message_leftStatus);
             ivUnReadLeft = view.findViewById(R.id.iv_un_read_left);
-            vLeftVoidoIv = view.findViewById(R.id.jmui_picture_iv_left);
-            vLeftVoidoPlay = view.findViewById(R.id.message_item_video_play_left);
+            vLeftVideoIv = view.findViewById(R.id.jmui_picture_iv_left);
+            vLeftVideoPlay = view.findViewById(R.id.message_item_video_play_left);
             jmuiMsgLeft = view.findViewById(R.id.jmui_msg_left);
 
-            vRight = (LinearLayout) view.findViewById(R.id.message_right);
-            vRightBubble = (LinearLayout) view.findViewById(R.id.message_rightBubble);
+            vRight = view.findViewById(R.id.message_right);
+            vRightBubble = view.findViewById(R.id.message_rightBubble);
             vRightBubble.setOnClickListener(this);
             vRightBubble.setOnLongClickListener(this);
-            vRightAvatar = (SimpleDraweeView) view.findViewById(R.id.message_rightAvatar);
-            vRightText = (TextView) view.findViewById(R.id.message_rightText);
+            vRightAvatar = view.findViewById(R.id.message_rightAvatar);
+            vRightText = view.findViewById(R.id.message_rightText);
             vRightText.setVisibility(View.GONE);
-            vRightImage = (SimpleDraweeView) view.findViewById(R.id.message_rightImage);
+            vRightImage = view.findViewById(R.id.message_rightImage);
             vRightImage.setVisibility(View.GONE);
-            vRightSoundIcon = (ImageView) view.findViewById(R.id.message_RightSoundIcon);
+            vRightSoundIcon = view.findViewById(R.id.message_RightSoundIcon);
             vRightSoundIcon.setVisibility(View.GONE);
-            vRightStatus = (TextView) view.findViewById(R.id.message_rightStatus);
-            vRightVoidoIv = view.findViewById(R.id.jmui_picture_iv_right);
-            vRightVoidoPlay = view.findViewById(R.id.message_item_video_play_right);
+            vRightStatus = view.findViewById(R.id.message_rightStatus);
+            vRightVideoIv = view.findViewById(R.id.jmui_picture_iv_right);
+            vRightVideoPlay = view.findViewById(R.id.message_item_video_play_right);
             jmuiMsgRight = view.findViewById(R.id.jmui_msg_right);
 
         }
@@ -128,7 +128,7 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
 
                 // Reads the same list the ArrayAdapter holds, so position - 1 is always the
                 // message shown just above this row.
-                Message lastMsg = MessageList.get(position - 1);
+                Message lastMsg = messageList.get(position - 1);
                 // The time header appears only when the gap to the previous message is over 10
                 // minutes (600000 ms); Math.abs lets out-of-order timestamps count too. Messages
                 // at 12:00:00 and 12:10:01 differ by 601000 ms and get a header; exactly 10
@@ -148,11 +148,9 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
             View.OnClickListener playListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String fileName;
                     FileContent fileContent = (FileContent) mMessage.getContent();
-                    fileName = fileContent.getFileName();
-                    String extra = null;
-                    extra = fileContent.getStringExtra("video");
+                    String fileName = fileContent.getFileName();
+                    String extra = fileContent.getStringExtra("video");
                     if (extra != null) {
                         // A video is stored under its server message id plus the extra as its
                         // extension: id 12345 with extra "mp4" gives "12345.mp4".
@@ -162,7 +160,6 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
                     // Only a message whose downloaded file still exists does anything here;
                     // otherwise the click is ignored.
                     if (path != null && new File(path).exists()) {
-                        String currentFileName = fileName;
                         String filePath = MyApplication.FILE_DIR + fileName;
                         File file = new File(filePath);
                         // A copy already in FILE_DIR is opened at once; otherwise the file is
@@ -173,7 +170,7 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
                         } else {
                             // Effectively final copy so the anonymous callback can capture it.
                             String finalFileName = fileName;
-                            FileHelper.getInstance().copyFile(currentFileName, path, activity, new FileHelper.CopyFileCallback() {
+                            FileHelper.getInstance().copyFile(fileName, path, activity, new FileHelper.CopyFileCallback() {
                                 @Override
                                 public void copyCallback(Uri uri) {
                                     browseDocument(finalFileName, filePath);
@@ -183,8 +180,8 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
                     }
                 }
             };
-            vRightVoidoPlay.setOnClickListener(playListener);
-            vLeftVoidoPlay.setOnClickListener(playListener);
+            vRightVideoPlay.setOnClickListener(playListener);
+            vLeftVideoPlay.setOnClickListener(playListener);
 
             // The message counts as sent by this user only when "parts" plus the stored user id
             // equals the sender's user name; everything else is drawn on the left.
@@ -192,11 +189,11 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
                 vRight.setVisibility(View.VISIBLE);
                 vLeft.setVisibility(View.GONE);
 
-                String avtar = SharedPreferenceUtils.getStringValue(getContext(), "shared_prefs_userPic", "");
-                if (TextUtils.isEmpty(avtar)) {
+                String avatar = SharedPreferenceUtils.getStringValue(getContext(), "shared_prefs_userPic", "");
+                if (TextUtils.isEmpty(avatar)) {
                     vRightAvatar.setImageResource(R.mipmap.face004);
                 } else {
-                    vRightAvatar.setImageURI(avtar);
+                    vRightAvatar.setImageURI(avatar);
                 }
                 // Rows are recycled, so every right-side content view is hidden before the current
                 // type turns one back on; otherwise text or an image from an earlier message would
@@ -223,7 +220,7 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
                             FileContent content = (FileContent) mMessage.getContent();
                             String path = content.getLocalPath();
                             if (path != null) {
-                                File file = new File(MyApplication.THUMP_PICTURE_DIR);
+                                File file = new File(MyApplication.THUMB_PICTURE_DIR);
                                 if (!file.exists()) {
                                     file.mkdirs();
                                 }
@@ -240,43 +237,43 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
                                             filePath = file + "/" + mMessage.getTargetType() + "_" + userInfo.getUserID() + "_" + mMessage.getId();
                                             break;
                                         default:
-                                            Picasso.with(getContext()).load(R.mipmap.video_not_found).into(vRightVoidoIv);
+                                            Picasso.with(getContext()).load(R.mipmap.video_not_found).into(vRightVideoIv);
                                             return;
                                     }
                                 } else {
                                     // With a server id of 12345 the thumbnail is
-                                    // THUMP_PICTURE_DIR/12345.
+                                    // THUMB_PICTURE_DIR/12345.
                                     filePath = file + "/" + mMessage.getServerMessageId();
                                 }
                                 // The thumbnail is sized from its decoded bounds before Picasso
                                 // loads it into the same view.
                                 String fileThumbPath = BitmapDecoder.extractThumbnail(path, filePath);
-                                setPictureScale(null, mMessage, fileThumbPath, vRightVoidoIv);
-                                Picasso.with(getContext()).load(new File(fileThumbPath)).into(vRightVoidoIv);
+                                setPictureScale(null, mMessage, fileThumbPath, vRightVideoIv);
+                                Picasso.with(getContext()).load(new File(fileThumbPath)).into(vRightVideoIv);
                             } else {
-                                Picasso.with(getContext()).load(R.mipmap.video_not_found).into(vRightVoidoIv);
+                                Picasso.with(getContext()).load(R.mipmap.video_not_found).into(vRightVideoIv);
                             }
                             // The play button is hidden while the message is created or sending
                             // and shown once sending succeeded or failed; any other status dims
                             // the thumbnail to 0.75 alpha.
                             switch (mMessage.getStatus()) {
                                 case created:
-                                    vRightVoidoPlay.setVisibility(View.GONE);
+                                    vRightVideoPlay.setVisibility(View.GONE);
                                     break;
                                 case send_success:
-                                    vRightVoidoIv.setAlpha(1f);
-                                    vRightVoidoPlay.setVisibility(View.VISIBLE);
+                                    vRightVideoIv.setAlpha(1f);
+                                    vRightVideoPlay.setVisibility(View.VISIBLE);
                                     break;
                                 case send_fail:
-                                    vRightVoidoIv.setAlpha(1f);
-                                    vRightVoidoPlay.setVisibility(View.VISIBLE);
+                                    vRightVideoIv.setAlpha(1f);
+                                    vRightVideoPlay.setVisibility(View.VISIBLE);
                                     break;
                                 case send_going:
-                                    vRightVoidoPlay.setVisibility(View.GONE);
+                                    vRightVideoPlay.setVisibility(View.GONE);
                                     break;
                                 default:
-                                    vRightVoidoIv.setAlpha(0.75f);
-                                    vRightVoidoPlay.setVisibility(View.GONE);
+                                    vRightVideoIv.setAlpha(0.75f);
+                                    vRightVideoPlay.setVisibility(View.GONE);
                                     break;
                             }
                         }
@@ -289,15 +286,12 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
                         // paths are combined in the order link, local path, local thumbnail path.
                         imageContent.downloadOriginImage(message, new DownloadCompletionCallback() {
                             @Override
-                            public void onComplete(int i, String s, File file) {
+                            public void onComplete(int responseCode, String responseMessage, File file) {
                                 String path = StringUtils.getString(imageContent.getImg_link(), imageContent.getLocalPath());
                                 path = StringUtils.getString(path, imageContent.getLocalThumbnailPath());
                                 if (path != null && !path.startsWith("http")) {
                                     path = "file://" + path;
                                 }
-                                ImageInfo imageInfo = new ImageInfo();
-                                imageInfo.setBigImageUrl(path);
-                                imageInfo.setThumbnailUrl(path);
                                 // A recycled row may show another message by now.
                                 if (mMessage == message) {
                                     vRightImage.setImageURI(path);
@@ -342,7 +336,7 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
                             FileContent content = (FileContent) mMessage.getContent();
                             String path = content.getLocalPath();
                             if (path != null) {
-                                File file = new File(MyApplication.THUMP_PICTURE_DIR);
+                                File file = new File(MyApplication.THUMB_PICTURE_DIR);
                                 if (!file.exists()) {
                                     file.mkdirs();
                                 }
@@ -355,17 +349,17 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
                                             filePath = file + "/" + mMessage.getTargetType() + "_" + userInfo.getUserID() + "_" + mMessage.getId();
                                             break;
                                         default:
-                                            Picasso.with(getContext()).load(R.mipmap.video_not_found).into(vLeftVoidoIv);
+                                            Picasso.with(getContext()).load(R.mipmap.video_not_found).into(vLeftVideoIv);
                                             return;
                                     }
                                 } else {
                                     filePath = file + "/" + mMessage.getServerMessageId();
                                 }
                                 String fileThumbPath = BitmapDecoder.extractThumbnail(path, filePath);
-                                setPictureScale(null, mMessage, fileThumbPath, vLeftVoidoIv);
-                                Picasso.with(getContext()).load(new File(fileThumbPath)).into(vLeftVoidoIv);
+                                setPictureScale(null, mMessage, fileThumbPath, vLeftVideoIv);
+                                Picasso.with(getContext()).load(new File(fileThumbPath)).into(vLeftVideoIv);
                             } else {
-                                Picasso.with(getContext()).load(R.mipmap.video_not_found).into(vLeftVoidoIv);
+                                Picasso.with(getContext()).load(R.mipmap.video_not_found).into(vLeftVideoIv);
                             }
                         }
                         // Applies to every file or voice message, not just videos. Statuses not
@@ -374,15 +368,15 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
                         switch (mMessage.getStatus()) {
                             case receive_going:
                                 //下载视频
-                                vLeftVoidoPlay.setVisibility(View.VISIBLE);
+                                vLeftVideoPlay.setVisibility(View.VISIBLE);
                                 break;
                             case receive_fail:
                                 //下载失败
-                                vLeftVoidoPlay.setVisibility(View.VISIBLE);
+                                vLeftVideoPlay.setVisibility(View.VISIBLE);
                                 break;
                             case receive_success:
                                 //下载成功
-                                vLeftVoidoPlay.setVisibility(View.VISIBLE);
+                                vLeftVideoPlay.setVisibility(View.VISIBLE);
                                 break;
                         }
                         break;
@@ -392,15 +386,12 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
 
                         imageContent.downloadOriginImage(message, new DownloadCompletionCallback() {
                             @Override
-                            public void onComplete(int i, String s, File file) {
+                            public void onComplete(int responseCode, String responseMessage, File file) {
                                 String path = StringUtils.getString(imageContent.getImg_link(), imageContent.getLocalPath());
                                 path = StringUtils.getString(path, imageContent.getLocalThumbnailPath());
                                 if (path != null && !path.startsWith("http")) {
                                     path = "file://" + path;
                                 }
-                                ImageInfo imageInfo = new ImageInfo();
-                                imageInfo.setBigImageUrl(path);
-                                imageInfo.setThumbnailUrl(path);
                                 if (mMessage == message) {
                                     vLeftImage.setImageURI(path);
                                 }
@@ -419,14 +410,14 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
          * cannot be decoded both sizes are -1, which lands in the smallest branch of setDensity
          * (100x150).
          */
-        private ImageView setPictureScale(String type, Message message, String fileThumbPath, ImageView pictrueIv) {
+        private ImageView setPictureScale(String type, Message message, String fileThumbPath, ImageView pictureIv) {
             //缩放图
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(fileThumbPath, options);
             double picWidth = options.outWidth;
             double picHeight = options.outHeight;
-            return setDensity(type, message, picWidth, picHeight, pictrueIv);
+            return setDensity(type, message, picWidth, picHeight, pictureIv);
 
         }
 
@@ -435,7 +426,7 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
          * thumbnail gets 550x250, a 30x600 one 300x450, a 30x40 one 200x300, and a 100x100 one
          * keeps the 300x450 default. A non-null type always gives 200x200.
          */
-        private ImageView setDensity(String type, Message message, double picWidth, double picHeight, ImageView pictrueIv) {
+        private ImageView setDensity(String type, Message message, double picWidth, double picHeight, ImageView pictureIv) {
             double width = 300;
             double height = 450;
             if (type != null) {
@@ -454,11 +445,11 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
                 width = 100;
                 height = 150;
             }
-            ViewGroup.LayoutParams params = pictrueIv.getLayoutParams();
+            ViewGroup.LayoutParams params = pictureIv.getLayoutParams();
             params.width = (int) width;
             params.height = (int) height;
-            pictrueIv.setLayoutParams(params);
-            return pictrueIv;
+            pictureIv.setLayoutParams(params);
+            return pictureIv;
         }
 
         //查看文件
@@ -560,8 +551,6 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
          * Returning true consumes the long press, so no click follows it.
          */
         public boolean onLongClick(View v) {
-            int id = v.getId();
-
             return true;
         }
 
@@ -581,7 +570,7 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
     /**
      * Same list instance the ArrayAdapter holds, so changes to it show in both.
      */
-    private List<Message> MessageList;
+    private List<Message> messageList;
 
     private MediaPlayer mMediaPlayer;
     private Message mCurrentPlayMessage;
@@ -592,7 +581,7 @@ public class MessageListAdapter extends ArrayAdapter<Message> {
      */
     MessageListAdapter(Activity activity, String chatUserAvatarUrl, List<Message> messageList) {
         super(activity, R.layout.item_chat_message, messageList);
-        this.MessageList = messageList;
+        this.messageList = messageList;
         this.activity = activity;
         this.mChatObjAvatarUrl = chatUserAvatarUrl;
     }
