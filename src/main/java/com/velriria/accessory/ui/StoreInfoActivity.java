@@ -214,10 +214,10 @@ public class StoreInfoActivity extends BaseActivity {
         intent.putExtra("outputY", 300);
         intent.putExtra("scale", true);
         intent.putExtra("scaleUpIfNeeded", true);//黑边
-        // From API 24 the crop writes back into the source URI. The grant flags together with the
-        // ClipData entry give the crop activity read and write access to it. Below 24 the output
-        // goes to small.jpg in external storage.
-        if (Build.VERSION.SDK_INT >= 24) {
+        // From API 24 (N) the crop writes back into the source URI. The grant flags together with
+        // the ClipData entry give the crop activity read and write access to it. Below 24 the
+        // output goes to small.jpg in external storage.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.setClipData(ClipData.newRawUri("output", uri));
             tempUri = uri;
@@ -278,8 +278,8 @@ public class StoreInfoActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.body() != null) {
-                    String responeseStr = response.body().string();
-                    UploadImage uploadImage = new Gson().fromJson(responeseStr, UploadImage.class);
+                    String responseStr = response.body().string();
+                    UploadImage uploadImage = new Gson().fromJson(responseStr, UploadImage.class);
                     if (uploadImage != null && uploadImage.getCode() == 101) {
                         edit_info("photo",uploadImage.getResult().getData());
                     }
@@ -340,10 +340,10 @@ public class StoreInfoActivity extends BaseActivity {
                         try {
                             Province province = new Gson().fromJson(response, Province.class);
                             if (province.getCode() == 101) {
-                                StoreInfoActivity.this.pro_lists = province.getResult().getList();
+                                pro_lists = province.getResult().getList();
                                 if (pro_lists.size() != 0) {
-                                    options1Items = StoreInfoActivity.this.pro_lists;
-                                    getCity_list(StoreInfoActivity.this.pro_lists.get(0).getProvinceid(), 0);
+                                    options1Items = pro_lists;
+                                    getCity_list(pro_lists.get(0).getProvinceid(), 0);
                                 }
                             }
 

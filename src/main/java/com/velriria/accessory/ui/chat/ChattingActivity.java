@@ -121,8 +121,8 @@ public class ChattingActivity extends AppCompatActivity {
         // inflated.
         SoftHideKeyBoardUtil.assistActivity(this);
 
-        RelativeLayout ll_status_bar = (RelativeLayout) findViewById(R.id.ll_status_bar);
-        RelativeLayout rlTitle = (RelativeLayout) findViewById(R.id.rlTitle);
+        RelativeLayout llStatusBar = findViewById(R.id.ll_status_bar);
+        RelativeLayout rlTitle = findViewById(R.id.rlTitle);
 
         //TOP的高度增加状态栏的高度;
         int statusBarHeight = Util.getStatusBarHeight(this);
@@ -130,10 +130,10 @@ public class ChattingActivity extends AppCompatActivity {
         titleParams.height = Util.dp2px(this, 48) + statusBarHeight;
         rlTitle.setLayoutParams(titleParams);
 
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ll_status_bar.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) llStatusBar.getLayoutParams();
         // The inner bar is pushed down by the same amount so its views start below the status bar.
         params.topMargin = statusBarHeight;
-        ll_status_bar.setLayoutParams(params);
+        llStatusBar.setLayoutParams(params);
 
         vHUD = KProgressHUD.create(this, KProgressHUD.Style.SPIN_INDETERMINATE);
         // Binding comes after setContentView and before initView/initData, which read the bound
@@ -295,9 +295,8 @@ public class ChattingActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case PHOTO_REQUEST_TAKE_PHOTO: // 拍照返回
-                // -1 is Activity.RESULT_OK. tempUri was set in onViewClicked before the camera was
-                // launched.
-                if (resultCode == -1) {
+                // tempUri was set in onViewClicked before the camera was launched.
+                if (resultCode == Activity.RESULT_OK) {
                     String path = Util.getRealFilePath(this, tempUri);
                     sendImageMessage(path);
                 }
@@ -324,9 +323,8 @@ public class ChattingActivity extends AppCompatActivity {
                         cn.jpush.im.android.api.model.Message msg = mConversation.createSendMessage(fileContent);
                         mMessageListAdapter.add(msg);
                         JMessageClient.sendMessage(msg);
-                        // 2 is ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL, so the list follows new
-                        // rows to the bottom.
-                        vList.setTranscriptMode(2);
+                        // The list follows new rows to the bottom.
+                        vList.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -374,7 +372,7 @@ public class ChattingActivity extends AppCompatActivity {
             options.setShowNotification(true);
             options.setCustomNotificationEnabled(true);
             JMessageClient.sendMessage(msg, options);
-            vList.setTranscriptMode(2);
+            vList.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -400,7 +398,7 @@ public class ChattingActivity extends AppCompatActivity {
                         options.setCustomNotificationEnabled(true);
                         JMessageClient.sendMessage(msg, options);
                         vContent.setText("");
-                        vList.setTranscriptMode(2);
+                        vList.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
                     }
                 }
                 break;
