@@ -78,8 +78,7 @@ public class StoreRangeUpdateActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, String logInfo) {
                         try {
-                            Gson gson = new Gson();
-                            StringResult bean = gson.fromJson(response, StringResult.class);
+                            StringResult bean = new Gson().fromJson(response, StringResult.class);
                             if (bean != null && bean.getCode() == 101) {
                                 ToastUtil.show_center(context, "设置成功");
                                 finish();

@@ -56,8 +56,7 @@ public class SystemDetailActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, String logInfo) {
                         try {
-                            Gson gson = new Gson();
-                            SystemDetail bean = gson.fromJson(response, SystemDetail.class);
+                            SystemDetail bean = new Gson().fromJson(response, SystemDetail.class);
                             // An empty body parses to null and is taken as a failed reply.
                             int code = bean != null ? bean.getCode() : 0;
                             if (code == 101) {

@@ -125,8 +125,7 @@ public class SystemFragment extends BaseFragment implements OnRefreshLoadMoreLis
                     @Override
                     public void onResponse(String response, String logInfo) {
                         try {
-                            Gson gson = new Gson();
-                            SystemMessage bean = gson.fromJson(response, SystemMessage.class);
+                            SystemMessage bean = new Gson().fromJson(response, SystemMessage.class);
                             int code = bean.getCode();
                             if (code == 101) {
                                 SystemMessage.ResultBean result = bean.getResult();

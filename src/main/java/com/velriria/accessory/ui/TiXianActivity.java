@@ -82,8 +82,7 @@ public class TiXianActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         dismissLoading();
                         try {
-                            Gson gson = new Gson();
-                            StringResult bean = gson.fromJson(response, StringResult.class);
+                            StringResult bean = new Gson().fromJson(response, StringResult.class);
                             // Here 102 means bound, while other calls treat 101 as success. Any
                             // other code counts as unbound, and a failed request keeps the last
                             // state.
@@ -120,8 +119,7 @@ public class TiXianActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         dismissLoading();
                         try {
-                            Gson gson = new Gson();
-                            StringResult bean = gson.fromJson(response, StringResult.class);
+                            StringResult bean = new Gson().fromJson(response, StringResult.class);
                             // The server message is shown whatever the code; only 101 closes the
                             // screen.
                             ToastUtil.show_center(context, bean.getMsg());
@@ -164,7 +162,7 @@ public class TiXianActivity extends BaseActivity {
                     // Only exactly zero is rejected, so "0.00" is caught too, and text that is no
                     // number, such as a lone ".". The typed text, not the parsed value, is what
                     // gets sent.
-                    Double moneyDouble;
+                    double moneyDouble;
                     try {
                         moneyDouble = Double.parseDouble(money);
                     } catch (NumberFormatException e) {

@@ -143,8 +143,7 @@ public class TiXianFragment extends BaseFragment implements OnRefreshLoadMoreLis
                     public void onResponse(String response, String tag) {
 
                         try {
-                            Gson gson = new Gson();
-                            MoneyDetails moneyDetails = gson.fromJson(response, MoneyDetails.class);
+                            MoneyDetails moneyDetails = new Gson().fromJson(response, MoneyDetails.class);
                             // Only code 101 fills the list. Any other code leaves it as it is and
                             // only ends the indicator.
                             if (moneyDetails.getCode() == 101) {

@@ -63,7 +63,7 @@ public class OrderDetailActivity extends BaseActivity {
     @BindView(R.id.ll_type_1_2)
     LinearLayout llType12;
     @BindView(R.id.rl_type_1_2)
-    RelativeLayout RlType125;
+    RelativeLayout rlType125;
     @BindView(R.id.ll_type_3_4)
     LinearLayout llType34;
     @BindView(R.id.ll__type_3_4)
@@ -157,7 +157,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             case 1: // 待付款
                 llType12.setVisibility(View.VISIBLE);
-                RlType125.setVisibility(View.VISIBLE);
+                rlType125.setVisibility(View.VISIBLE);
                 // The payment section stays hidden because nothing has been paid yet.
                 llType2.setVisibility(View.GONE);
                 tvOrderStatus.setText("未付款");
@@ -165,7 +165,7 @@ public class OrderDetailActivity extends BaseActivity {
                 break;
             case 2:// 待发货
                 llType12.setVisibility(View.VISIBLE);
-                RlType125.setVisibility(View.VISIBLE);
+                rlType125.setVisibility(View.VISIBLE);
                 llType2.setVisibility(View.VISIBLE);
                 tvType2FaHuo.setVisibility(View.VISIBLE);
                 tvOrderStatus.setText("已付款");
@@ -185,7 +185,7 @@ public class OrderDetailActivity extends BaseActivity {
             case 5:
                 llType5.setVisibility(View.VISIBLE);
                 llType5_.setVisibility(View.VISIBLE);
-                RlType125.setVisibility(View.VISIBLE);
+                rlType125.setVisibility(View.VISIBLE);
                 // Both refund buttons are shown here, but they stay visible only if the response
                 // reports refund_status 1.
                 tvType5Tui.setVisibility(View.VISIBLE);
@@ -204,12 +204,11 @@ public class OrderDetailActivity extends BaseActivity {
                 .addParams("parts_id", mUid)
                 .addParams("order_id", order_id)
                 .build()
-                .execute(new com.velriria.accessory.base.BaseActivity.CustomStringCallBack() {
+                .execute(new CustomStringCallBack() {
                     @Override
                     public void onResponse(String response, String id) {
                         try {
-                            Gson gson = new Gson();
-                            OrderDetail mOrderDetail = gson.fromJson(response, OrderDetail.class);
+                            OrderDetail mOrderDetail = new Gson().fromJson(response, OrderDetail.class);
 
                             // Any code other than 101 leaves the views at their layout defaults
                             // and orderInfo unassigned.

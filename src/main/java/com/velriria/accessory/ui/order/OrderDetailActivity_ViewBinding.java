@@ -54,7 +54,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         target.tvPayTime2 = Utils.findRequiredViewAsType(source, R.id.tv_pay_time_2, "field 'tvPayTime2'", TextView.class);
         target.llType2 = Utils.findRequiredViewAsType(source, R.id.ll_type_2, "field 'llType2'", LinearLayout.class);
         target.llType12 = Utils.findRequiredViewAsType(source, R.id.ll_type_1_2, "field 'llType12'", LinearLayout.class);
-        target.RlType125 = Utils.findRequiredViewAsType(source, R.id.rl_type_1_2, "field 'RlType125'", RelativeLayout.class);
+        target.rlType125 = Utils.findRequiredViewAsType(source, R.id.rl_type_1_2, "field 'rlType125'", RelativeLayout.class);
         target.llType34 = Utils.findRequiredViewAsType(source, R.id.ll_type_3_4, "field 'llType34'", LinearLayout.class);
         target.ll_Type34 = Utils.findRequiredViewAsType(source, R.id.ll__type_3_4, "field 'll_Type34'", LinearLayout.class);
         target.rlType4 = Utils.findRequiredViewAsType(source, R.id.rl_type_4, "field 'rlType4'", RelativeLayout.class);
@@ -141,7 +141,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         target.tvPayTime2 = null;
         target.llType2 = null;
         target.llType12 = null;
-        target.RlType125 = null;
+        target.rlType125 = null;
         target.llType34 = null;
         target.ll_Type34 = null;
         target.rlType4 = null;
