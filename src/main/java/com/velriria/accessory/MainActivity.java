@@ -42,10 +42,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         tabs = new TextView[]{
-                (TextView) findViewById(R.id.tv_tab_home),
-                (TextView) findViewById(R.id.tv_tab_message),
-                (TextView) findViewById(R.id.tv_tab_mine)};
-        tvUnread = (TextView) findViewById(R.id.tv_unread);
+                findViewById(R.id.tv_tab_home),
+                findViewById(R.id.tv_tab_message),
+                findViewById(R.id.tv_tab_mine)};
+        tvUnread = findViewById(R.id.tv_unread);
         findViewById(R.id.tv_tab_home).setOnClickListener(this);
         findViewById(R.id.rl_tab_message).setOnClickListener(this);
         findViewById(R.id.tv_tab_mine).setOnClickListener(this);

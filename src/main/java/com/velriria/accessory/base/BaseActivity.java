@@ -72,15 +72,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         titleBar.setLayoutParams(params);
         titleBar.setPadding(0, statusBarHeight, 0, 0);
 
-        ImageButton ibBack = (ImageButton) titleBar.findViewById(R.id.ibBack);
+        ImageButton ibBack = titleBar.findViewById(R.id.ibBack);
         ibBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        tvTitle = (TextView) titleBar.findViewById(R.id.tv_title);
-        tvRight = (TextView) titleBar.findViewById(R.id.tv_right);
+        tvTitle = titleBar.findViewById(R.id.tv_title);
+        tvRight = titleBar.findViewById(R.id.tv_right);
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         });
 
-        FrameLayout content = (FrameLayout) findViewById(R.id.fl_base_content);
+        FrameLayout content = findViewById(R.id.fl_base_content);
         LayoutInflater.from(this).inflate(getLayoutId(), content, true);
         ButterKnife.bind(this);
 

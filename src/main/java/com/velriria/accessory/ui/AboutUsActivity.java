@@ -29,7 +29,7 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        TextView tvVersion = (TextView) findViewById(R.id.tv_version);
+        TextView tvVersion = findViewById(R.id.tv_version);
         try {
             String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             tvVersion.setText("版本号：" + versionName);

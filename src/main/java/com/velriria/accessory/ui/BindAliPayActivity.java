@@ -43,8 +43,8 @@ public class BindAliPayActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        etAccount = (EditText) findViewById(R.id.et_account);
-        etName = (EditText) findViewById(R.id.et_name);
+        etAccount = findViewById(R.id.et_account);
+        etName = findViewById(R.id.et_name);
         findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

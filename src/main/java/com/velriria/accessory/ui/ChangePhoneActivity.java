@@ -48,9 +48,9 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        etYzm = (EditText) findViewById(R.id.et_yzm);
-        tvGetVerityCode = (TextView) findViewById(R.id.tvGetVerityCode);
+        etPhone = findViewById(R.id.et_phone);
+        etYzm = findViewById(R.id.et_yzm);
+        tvGetVerityCode = findViewById(R.id.tvGetVerityCode);
         tvGetVerityCode.setOnClickListener(this);
         findViewById(R.id.tv_submit).setOnClickListener(this);
     }

@@ -32,7 +32,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // The main screen draws under the status bar, so the title bar grows by its height and
         // the text is pushed below it, as in MessageFragment and MineFragment.
         int statusBarHeight = Util.getStatusBarHeight(mActivity);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_home_title);
+        TextView tvTitle = view.findViewById(R.id.tv_home_title);
         tvTitle.getLayoutParams().height = Util.dp2px(mActivity, 48) + statusBarHeight;
         tvTitle.setPadding(0, statusBarHeight, 0, 0);
         view.findViewById(R.id.tv_store_info).setOnClickListener(this);

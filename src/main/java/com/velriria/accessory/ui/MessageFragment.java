@@ -377,9 +377,9 @@ public class MessageFragment extends BaseFragment {
                                 int position = indexOfConversation(userId) - chatList.getFirstVisiblePosition();
                                 if (position >= 0 && position < chatList.getChildCount()) {
                                     View view = chatList.getChildAt(position);
-                                    TextView tv_msg = (TextView) view.findViewById(R.id.chat_message);
-                                    TextView chat_unreadMsgNum = (TextView) view.findViewById(R.id.chat_unreadMsgNum);
-                                    TextView chatTime = (TextView) view.findViewById(R.id.chat_time);
+                                    TextView tv_msg = view.findViewById(R.id.chat_message);
+                                    TextView chat_unreadMsgNum = view.findViewById(R.id.chat_unreadMsgNum);
+                                    TextView chatTime = view.findViewById(R.id.chat_time);
                                     if (sortedList.get(i).getUnReadMsgCnt() > 0) {
                                         chat_unreadMsgNum.setVisibility(View.VISIBLE);
                                         chat_unreadMsgNum.setText(String.valueOf(sortedList.get(i).getUnReadMsgCnt()));

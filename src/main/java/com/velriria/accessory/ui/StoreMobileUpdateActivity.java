@@ -61,9 +61,9 @@ public class StoreMobileUpdateActivity extends BaseActivity {
     public void initView() {
         // Prefills from the "mobile" extra sent by StoreInfoActivity. A missing or empty extra
         // leaves the field blank.
-        String nickName = getIntent().getStringExtra("mobile");
-        if (!TextUtils.isEmpty(nickName)){
-            etContent.setText(nickName);
+        String mobile = getIntent().getStringExtra("mobile");
+        if (!TextUtils.isEmpty(mobile)){
+            etContent.setText(mobile);
         }
     }
 

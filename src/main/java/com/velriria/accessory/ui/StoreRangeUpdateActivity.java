@@ -29,12 +29,12 @@ public class StoreRangeUpdateActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Trimmed first, so text of only spaces counts as empty and sends no request.
-                String name = etContent.getText().toString().trim();
-                if (TextUtils.isEmpty(name)) {
+                String range = etContent.getText().toString().trim();
+                if (TextUtils.isEmpty(range)) {
                     ToastUtil.show_center(context, "请输入经营范围");
                     return;
                 }
-                edit_info(name);
+                edit_info(range);
             }
         });
     }
@@ -58,9 +58,9 @@ public class StoreRangeUpdateActivity extends BaseActivity {
     @Override
     public void initView() {
         // Pre-fills the box from the "range" extra; a missing or empty extra leaves it blank.
-        String name = getIntent().getStringExtra("range");
-        if (!TextUtils.isEmpty(name)) {
-            etContent.setText(name);
+        String range = getIntent().getStringExtra("range");
+        if (!TextUtils.isEmpty(range)) {
+            etContent.setText(range);
         }
     }
 
@@ -68,11 +68,11 @@ public class StoreRangeUpdateActivity extends BaseActivity {
      * Posts the range for mUid. Only code 101 counts as success, which toasts and closes the
      * screen; other codes and unparsable replies leave it open with no message.
      */
-    private void edit_info(String cont) {
+    private void edit_info(String range) {
         OkHttpUtils.post()
                 .url(Common.URL_edit_info)
                 .addParams("parts_id", mUid)
-                .addParams("parts_range", cont)
+                .addParams("parts_range", range)
                 .build()
                 .execute(new CustomStringCallBack() {
                     @Override

@@ -17,9 +17,9 @@ public class PictureFragment extends Fragment {
     public PictureFragment() {
     }
 
-    public PictureFragment(String s) {
+    public PictureFragment(String path) {
         Bundle arguments = new Bundle();
-        arguments.putString("resId", s);
+        arguments.putString("resId", path);
         setArguments(arguments);
     }
 
@@ -33,7 +33,7 @@ public class PictureFragment extends Fragment {
     }
 
     private void initView(View view) {
-        final ImageView imageView = (ImageView) view.findViewById(R.id.scale_pic_item);
+        final ImageView imageView = view.findViewById(R.id.scale_pic_item);
         resId = getArguments().getString("resId");
         // Picasso loads the given string asynchronously into the view.
         Picasso.with(getContext()).load(resId).into(imageView);

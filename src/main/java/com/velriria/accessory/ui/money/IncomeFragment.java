@@ -109,19 +109,19 @@ public class IncomeFragment extends BaseFragment implements OnRefreshLoadMoreLis
     public void handleMessage(Message msg) {
 
     }
-    private void getDataList(final int pageIndex, final RefreshLayout refreshlayout) {
+    private void getDataList(final int page, final RefreshLayout refreshlayout) {
 
         OkHttpUtils.post()
                 .url(Common.URL_detaileds)
                 .addParams("parts_id",mUid)
                 .addParams("type","2")
-                .addParams("page",String.valueOf(pageIndex))
+                .addParams("page",String.valueOf(page))
                 .build()
                 .execute(new CustomStringCallBack() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        IncomeFragment.this.pageIndex = Util.pageFailed(refreshlayout, pageIndex);
+                        pageIndex = Util.pageFailed(refreshlayout, page);
                     }
 
                     @Override
@@ -135,14 +135,14 @@ public class IncomeFragment extends BaseFragment implements OnRefreshLoadMoreLis
                                 List<MoneyDetails.ResultBean.ListBean> datalist = moneyDetails.getResult().getList();
 
                                 // Page 1 replaces the list, even when it comes back empty.
-                                if (pageIndex == 1) {
+                                if (page == 1) {
                                     infoList.clear();
                                 }
                                 if (datalist.size() != 0) {
                                     infoList.addAll(datalist);
                                 }
                                 mListAdapter.notifyDataSetChanged();
-                                if (pageIndex == 1) {
+                                if (page == 1) {
                                     if (refreshlayout != null) {
                                         refreshlayout.finishRefresh();
                                         refreshlayout.setNoMoreData(false);
@@ -159,11 +159,11 @@ public class IncomeFragment extends BaseFragment implements OnRefreshLoadMoreLis
                                     }
                                 }
                             } else {
-                                IncomeFragment.this.pageIndex = Util.pageFailed(refreshlayout, pageIndex);
+                                pageIndex = Util.pageFailed(refreshlayout, page);
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
-                            IncomeFragment.this.pageIndex = Util.pageFailed(refreshlayout, pageIndex);
+                            pageIndex = Util.pageFailed(refreshlayout, page);
                         }
                     }
                 });

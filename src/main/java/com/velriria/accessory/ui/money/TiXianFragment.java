@@ -79,27 +79,27 @@ public class TiXianFragment extends BaseFragment implements OnRefreshLoadMoreLis
                 holder.setText(R.id.describe, "提现" + listBean.getMoney() + "元");
                 holder.setText(R.id.create_time,listBean.getCreate_time());
                 holder.setText(R.id.content,listBean.getContent());
-                View view=holder.getView(R.id.view_line);
-                TextView textView= (TextView) holder.getView(R.id.state);
-                TextView textView1= (TextView) holder.getView(R.id.content);
+                View lineView=holder.getView(R.id.view_line);
+                TextView stateView= holder.getView(R.id.state);
+                TextView contentView= holder.getView(R.id.content);
                 int state=listBean.getState();
                 // Rows are recycled, so the divider and the reason line are hidden on every bind
                 // and shown again only for state 2.
-                view.setVisibility(View.GONE);
-                textView1.setVisibility(View.GONE);
+                lineView.setVisibility(View.GONE);
+                contentView.setVisibility(View.GONE);
                 switch (state){
                     case 0:
-                        textView.setText("等待处理");
+                        stateView.setText("等待处理");
                         break;
                     case 1:
-                        textView.setText("已提现");
+                        stateView.setText("已提现");
                         break;
                     case 2:
-                        view.setVisibility(View.VISIBLE);
-                        textView1.setVisibility(View.VISIBLE);
-                        textView.setText("拒绝提现");
+                        lineView.setVisibility(View.VISIBLE);
+                        contentView.setVisibility(View.VISIBLE);
+                        stateView.setText("拒绝提现");
                         // Replaces the plain content set above with the labelled reason.
-                        textView1.setText("拒绝原因："+listBean.getContent());
+                        contentView.setText("拒绝原因："+listBean.getContent());
                         break;
                     default:
                         break;
@@ -124,19 +124,19 @@ public class TiXianFragment extends BaseFragment implements OnRefreshLoadMoreLis
 
     }
 
-    private void getDataList(final int pageIndex, final RefreshLayout refreshlayout) {
+    private void getDataList(final int page, final RefreshLayout refreshlayout) {
 
         OkHttpUtils.post()
                 .url(Common.URL_detaileds)
                 .addParams("parts_id",mUid)
                 .addParams("type","1")
-                .addParams("page",String.valueOf(pageIndex))
+                .addParams("page",String.valueOf(page))
                 .build()
                 .execute(new CustomStringCallBack() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        TiXianFragment.this.pageIndex = Util.pageFailed(refreshlayout, pageIndex);
+                        pageIndex = Util.pageFailed(refreshlayout, page);
                     }
 
                     @Override
@@ -149,14 +149,14 @@ public class TiXianFragment extends BaseFragment implements OnRefreshLoadMoreLis
                             if (moneyDetails.getCode() == 101) {
                                 List<MoneyDetails.ResultBean.ListBean> datalist = moneyDetails.getResult().getList();
                                 // Page 1 replaces the list, even when it comes back empty.
-                                if (pageIndex == 1) {
+                                if (page == 1) {
                                     infoList.clear();
                                 }
                                 if (datalist.size() != 0) {
                                     infoList.addAll(datalist);
                                 }
                                 mListAdapter.notifyDataSetChanged();
-                                if (pageIndex == 1) {
+                                if (page == 1) {
                                     if (refreshlayout != null) {
                                         refreshlayout.finishRefresh();
                                         // After a fresh first page, load more may report data
@@ -175,11 +175,11 @@ public class TiXianFragment extends BaseFragment implements OnRefreshLoadMoreLis
                                     }
                                 }
                             } else {
-                                TiXianFragment.this.pageIndex = Util.pageFailed(refreshlayout, pageIndex);
+                                pageIndex = Util.pageFailed(refreshlayout, page);
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
-                            TiXianFragment.this.pageIndex = Util.pageFailed(refreshlayout, pageIndex);
+                            pageIndex = Util.pageFailed(refreshlayout, page);
                         }
 
                     }

@@ -92,8 +92,8 @@ public class DetailFaHuoActivity extends AppCompatActivity {
         // Resize the window when the keyboard opens, so the express name and number fields at the
         // bottom stay reachable.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        RelativeLayout llStatusBar = (RelativeLayout) findViewById(R.id.ll_status_bar);
-        RelativeLayout rlTitle = (RelativeLayout) findViewById(R.id.rlTitle);
+        RelativeLayout llStatusBar = findViewById(R.id.ll_status_bar);
+        RelativeLayout rlTitle = findViewById(R.id.rlTitle);
         // The title bar grows by the status bar height. For example, a 72px status bar at density
         // 3 gives 72 + 144 = 216px.
         int statusBarHeight = Util.getStatusBarHeight(this);

@@ -195,9 +195,9 @@ public class OrderFragment extends BaseFragment implements OnRefreshLoadMoreList
                     @Override
                     public void onResponse(String response, String message) {
                         try {
-                            OrderList repair = new Gson().fromJson(response, OrderList.class);
-                            if (repair.getCode() == 101) {
-                                List<OrderList.ResultBean.ListBean> list = repair.getResult().getList();
+                            OrderList orderList = new Gson().fromJson(response, OrderList.class);
+                            if (orderList.getCode() == 101) {
+                                List<OrderList.ResultBean.ListBean> list = orderList.getResult().getList();
                                 // Clearing waits for the response, so the old rows stay on screen
                                 // while the request is in flight.
                                 if (page == 1) {

@@ -151,11 +151,11 @@ public class OrderHomeActivity extends BaseActivity implements OnRefreshLoadMore
                     @Override
                     public void onResponse(String response, String message) {
                         try {
-                            OrderList repair = new Gson().fromJson(response, OrderList.class);
+                            OrderList orderList = new Gson().fromJson(response, OrderList.class);
                             // Only code 101 fills the list; any other code leaves it and only
                             // ends the indicator.
-                            if (repair.getCode() == 101) {
-                                List<OrderList.ResultBean.ListBean> list = repair.getResult().getList();
+                            if (orderList.getCode() == 101) {
+                                List<OrderList.ResultBean.ListBean> list = orderList.getResult().getList();
                                 // Page 1 replaces the list and later pages append. Old rows stay
                                 // visible until the response arrives.
                                 if (page == 1) {
