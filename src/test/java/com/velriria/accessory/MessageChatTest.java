@@ -57,7 +57,7 @@ import cn.jpush.im.android.api.model.ChatStore;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 
-/** Jobs 15, 17, 18, 19: the messages tab, chat text, pictures and video. */
+/** The messages tab, chat text, pictures and video. */
 public class MessageChatTest extends AppTestBase {
 
     @Before

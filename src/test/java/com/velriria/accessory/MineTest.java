@@ -37,7 +37,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Jobs 9, 10, 11, 13, 14: the "mine" tab and the screens it starts. */
+/** The "mine" tab and the screens it starts. */
 public class MineTest extends AppTestBase {
     private static final String PHONE = "13800138000";
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import cn.jpush.im.android.api.JMessageClient;
 
-/** Jobs 1 and 2: log in from the launcher, the main screen's tabs, badge and home entries. */
+/** Log in from the launcher, the main screen's tabs, badge and home entries. */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -43,7 +43,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Jobs 3-8: the store profile and its edits, all through StoreInfoActivity. */
+/** The store profile and its edits, all through StoreInfoActivity. */
 public class StoreInfoTest extends AppTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Jobs 12, 16, 20, 21, 22: common questions, system messages, wallet, withdrawal, money details. */
+/** Common questions, system messages, wallet, withdrawal, money details. */
 public class WalletMessagesTest extends AppTestBase {
 
     private static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {

@@ -37,7 +37,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Jobs 23-27: order tabs, trade volume lists, order detail, shipping and refunds. */
+/** Order tabs, trade volume lists, order detail, shipping and refunds. */
 public class OrderTest extends AppTestBase {
 
     @Test
