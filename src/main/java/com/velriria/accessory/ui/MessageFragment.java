@@ -102,9 +102,9 @@ public class MessageFragment extends BaseFragment {
         // starts at 24px.
         layoutParams.height = Util.dp2px(mActivity, 48) + statusBarHeight;
         rlTop.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) llStatus.getLayoutParams();
-        layoutParams1.topMargin = statusBarHeight;
-        llStatus.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams statusParams = (RelativeLayout.LayoutParams) llStatus.getLayoutParams();
+        statusParams.topMargin = statusBarHeight;
+        llStatus.setLayoutParams(statusParams);
         tvTitle.setText("消息记录");
     }
 

@@ -50,9 +50,9 @@ public class MineFragment extends BaseFragment {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlTop.getLayoutParams();
         layoutParams.height = Util.dp2px(mActivity, 48) + statusBarHeight;
         rlTop.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) llStatus.getLayoutParams();
-        layoutParams1.topMargin = statusBarHeight;
-        llStatus.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams statusParams = (RelativeLayout.LayoutParams) llStatus.getLayoutParams();
+        statusParams.topMargin = statusBarHeight;
+        llStatus.setLayoutParams(statusParams);
         tvTitle.setText("我的");
     }
 

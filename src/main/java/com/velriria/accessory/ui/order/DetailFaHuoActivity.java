@@ -103,10 +103,10 @@ public class DetailFaHuoActivity extends AppCompatActivity {
         params.height = statusBarHeight + Util.dp2px(this,48.0F);
         rlTitle.setLayoutParams(params);
 
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) llStatusBar.getLayoutParams();
+        RelativeLayout.LayoutParams statusParams = (RelativeLayout.LayoutParams) llStatusBar.getLayoutParams();
         // Push the bar content down below the status bar, since the title area is drawn under it.
-        params1.topMargin = statusBarHeight;
-        llStatusBar.setLayoutParams(params1);
+        statusParams.topMargin = statusBarHeight;
+        llStatusBar.setLayoutParams(statusParams);
         vHUD = KProgressHUD.create(this, KProgressHUD.Style.SPIN_INDETERMINATE);
         // This id is sent as parts_id. It falls back to "" when nothing is stored.
         mUid = SharedPreferenceUtils.getStringValue(this, "shared_prefs_userid", "");
